@@ -1,0 +1,7 @@
+package com.caltanix.sdk.advertising;
+
+public interface AdFunction {
+    void loadAd(String username);
+    boolean isAdLoaded(String rit);
+    void showAd(String rit);
+}
