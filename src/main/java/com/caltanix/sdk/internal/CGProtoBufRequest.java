@@ -163,7 +163,7 @@ public class CGProtoBufRequest<Req extends MessageLite, Resp extends MessageLite
             MessageLite msg = builder.build().newBuilderForType().mergeFrom(response.data).build();
             responseJsonData = msg.toString();
             LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, "netRequest").logLevel(CGLog.LogLevel.d).logs(String.format(" response.data json:%s", responseJsonData)).build());
-            return Response.success(builder.build().newBuilderForType().mergeFrom(response.data).build(),
+            return Response.success((Resp) builder.build().newBuilderForType().mergeFrom(response.data).build(),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             e.printStackTrace();

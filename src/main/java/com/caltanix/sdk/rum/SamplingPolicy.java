@@ -61,7 +61,7 @@ public class SamplingPolicy {
                 1.0f);
         if (lastSampleRate != (float) sampleRate) {
             int decimalPlaces = countDecimalPlaces(sampleRate);
-            int maxRandomValue = 10 * decimalPlaces;
+            int maxRandomValue = (int) Math.pow(10, decimalPlaces);
             Random random = new Random();
 
             int randomValue = random.nextInt(maxRandomValue) + 1;

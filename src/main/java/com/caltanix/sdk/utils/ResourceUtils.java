@@ -17,7 +17,7 @@ public class ResourceUtils {
         try {
             int resourceId = getStringId(context, stringName);
             String resString = context.getResources().getString(resourceId);
-            String alias = LocalStorageUtils.retrieve(context, "caltanix_id_ alias", null);
+            String alias = LocalStorageUtils.retrieve(context, "caltanix_id_alias", null);
             if(!TextUtils.isEmpty(alias)){
                 resString=resString.replaceAll("CaltaNix",alias);
             }

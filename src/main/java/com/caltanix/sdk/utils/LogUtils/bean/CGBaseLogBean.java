@@ -1,9 +1,10 @@
 package com.caltanix.sdk.utils.LogUtils.bean;
 
 import com.caltanix.sdk.proguardkeep.Proguard;
+import com.caltanix.sdk.utils.LogUtils.CGLog;
 import com.google.gson.JsonObject;
 
-public abstract class CGBaseLogBean implements Proguard {
+public abstract class CGBaseLogBean implements CGLog, Proguard {
     public abstract String getTag();
 
     public abstract String getLogLevel();

@@ -1,0 +1,357 @@
+package com.caltanix.example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.caltanix.sdk.unity3d.CGUnityPlayerActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game stand-in: plays what a Unity game's scripts and its player do, one line at a time, against the SDK
+ * running under Robolectric, and prints every callback the SDK sends the game.
+ * Usage: GameDriver [offline] [file of lines]; standard input without a file.
+ */
+public class GameDriver {
+    private static final String[] PACKAGES = {"com.caltanix.sdk.unity3d.", "com.caltanix.sdk.unity3d.core.",
+            "com.caltanix.sdk.unity3d.payment.", "com.caltanix.sdk.unity3d.advertising.",
+            "com.caltanix.sdk.unity3d.config.", "com.caltanix.sdk.unity3d.dynamiclink.", "com.cm.plugin."};
+    private static final List<String> lines = new ArrayList<>();
+    private static PrintStream console;
+    private final ActivityController<CGUnityPlayerActivity> controller;
+    private int mark;
+
+    public static void main(String[] args) throws Exception {
+        for (String arg : args) {
+            System.setProperty(arg.equals("offline") ? "driver.offline" : "driver.lines", arg.equals("offline") ? "true" : arg);
+        }
+        Result[] result = new Result[1];
+        Thread thread = new Thread(() -> result[0] = JUnitCore.runClasses(Session.class));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join();
+        result[0].getFailures().forEach(f -> System.out.println("driver failed: " + f.getTrace()));
+        System.exit(result[0].wasSuccessful() ? 0 : 1);
+    }
+
+    /** Runs the lines of the file (or standard input) named by the system property driver.lines. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        @Test
+        public void play() throws Exception {
+            GameDriver driver = launch(Boolean.getBoolean("driver.offline"));
+            String file = System.getProperty("driver.lines");
+            try (BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    System.out.println("> " + line);
+                    driver.run(line);
+                }
+            }
+        }
+    }
+
+    private GameDriver(ActivityController<CGUnityPlayerActivity> controller) {
+        this.controller = controller;
+    }
+
+    /** Starts the backend stand-in and the game's launcher activity; offline plays the game that ships its config. */
+    public static GameDriver launch(boolean offline) throws Exception {
+        if (console == null) {
+            console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                private final StringBuilder line = new StringBuilder();
+
+                @Override
+                public synchronized void write(int b) {
+                    console.write(b);
+                    if (b == '\n') {
+                        synchronized (lines) {
+                            lines.add(line.toString());
+                        }
+                        line.setLength(0);
+                    } else {
+                        line.append((char) b);
+                    }
+                }
+            }, true));
+        }
+        BackendServer.start();
+        // what a real device has and Robolectric's doesn't: an android id, a brightness, a battery state
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
+                .putExtra("status", android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        if (offline) {
+            // the manifest's production flag selects the secret that carries the offline game's config
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                    .applicationInfo.metaData.putBoolean("dd_sdk_environment_production", true);
+        }
+        com.caltanix.sdk.utils.ContextUtils.setCurrentActivity(null);
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(CGUnityPlayerActivity.class).setup());
+        driver.settle(500);
+        return driver;
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    /** Plays one line; then lets the main looper and the SDK's requests run until the output is quiet. */
+    public void run(String line) throws Exception {
+        synchronized (lines) {
+            mark = lines.size();
+        }
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "":
+            case "#":
+                return;
+            case "call":
+                call(words[1], words.length > 2 ? words[2] : "[]");
+                break;
+            case "tap":
+                view(words[1]).performClick();
+                break;
+            case "type":
+                ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "shot":
+                shot(words[1]);
+                break;
+            case "result":
+                Intent data = words.length > 2 && words[2].contains(" ") ? new Intent().setData(Uri.parse(words[2].split(" ", 2)[1])) : null;
+                shadowOf(activity()).callOnActivityResult(Integer.parseInt(words[1]), Integer.parseInt(words[2].split(" ")[0]), data);
+                break;
+            case "permit":
+                String[] permit = words[2].split(" ");
+                if (Boolean.parseBoolean(permit[1])) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permit[0]);
+                }
+                activity().onRequestPermissionsResult(Integer.parseInt(words[1]), new String[]{permit[0]},
+                        new int[]{Boolean.parseBoolean(permit[1]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+                break;
+            case "launch":
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
+                activity().setIntent(intent);
+                controller.newIntent(intent);
+                break;
+            case "wait":
+                settle(Long.parseLong(words[1]));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown line: " + line);
+        }
+        settle(1500);
+    }
+
+    /** The first line printed since the last line was played that contains the text; fails after 20 s. */
+    public String await(String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (lines) {
+                for (String line : lines.subList(mark, lines.size())) {
+                    if (line.contains(text)) {
+                        return line;
+                    }
+                }
+            }
+            step();
+        }
+        throw new AssertionError("no output with " + text);
+    }
+
+    public List<String> output() {
+        synchronized (lines) {
+            return new ArrayList<>(lines.subList(mark, lines.size()));
+        }
+    }
+
+    private void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    /** Runs the main looper until nothing is printed for quietMs (at most 15 s). */
+    private void settle(long quietMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            step();
+            int size;
+            synchronized (lines) {
+                size = lines.size();
+            }
+            if (size != seen) {
+                seen = size;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= quietMs) {
+                return;
+            }
+        }
+    }
+
+    private void call(String target, String argsJson) throws Exception {
+        int dot = target.lastIndexOf('.');
+        Class<?> cls = find(target.substring(0, dot));
+        String name = target.substring(dot + 1);
+        JSONArray args = new JSONArray(argsJson);
+        for (Method method : cls.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length()) {
+                Object[] values;
+                try {
+                    values = convert(method.getParameterTypes(), args);
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                Object target0 = Modifier.isStatic(method.getModifiers()) ? null : instance(cls);
+                Object result = method.invoke(target0, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("return " + result);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no method " + target + " for " + argsJson);
+    }
+
+    private static Class<?> find(String name) throws ClassNotFoundException {
+        if (name.contains(".")) {
+            return Class.forName(name);
+        }
+        for (String pkg : PACKAGES) {
+            try {
+                return Class.forName(pkg + name);
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    private static Object instance(Class<?> cls) throws Exception {
+        for (String getter : new String[]{"getInstance", "SharedInstance"}) {
+            try {
+                return cls.getMethod(getter).invoke(null);
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + " has no instance");
+    }
+
+    private static Object[] convert(Class<?>[] types, JSONArray args) {
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            Object arg = args.opt(i);
+            Class<?> type = types[i];
+            if (type.isInterface() && (arg == null || arg == JSONObject.NULL)) {
+                values[i] = proxy(type);
+            } else if (arg == null || arg == JSONObject.NULL) {
+                if (type.isPrimitive()) throw new IllegalArgumentException();
+                values[i] = null;
+            } else if (type == String.class) {
+                values[i] = arg.toString();
+            } else if (type == int.class || type == Integer.class) {
+                values[i] = ((Number) arg).intValue();
+            } else if (type == long.class || type == Long.class) {
+                values[i] = ((Number) arg).longValue();
+            } else if (type == float.class || type == Float.class) {
+                values[i] = ((Number) arg).floatValue();
+            } else if (type == double.class || type == Double.class) {
+                values[i] = ((Number) arg).doubleValue();
+            } else if (type == boolean.class || type == Boolean.class) {
+                values[i] = (Boolean) arg;
+            } else if (type == String[].class) {
+                JSONArray items = (JSONArray) arg;
+                String[] strings = new String[items.length()];
+                for (int j = 0; j < strings.length; j++) strings[j] = items.optString(j);
+                values[i] = strings;
+            } else if (type.isInstance(arg)) {
+                values[i] = arg;
+            } else {
+                throw new IllegalArgumentException(type.getName());
+            }
+        }
+        return values;
+    }
+
+    /** The game's callback proxy (Unity's AndroidJavaProxy): prints what the SDK calls on it. */
+    private static Object proxy(Class<?> type) {
+        String prefix = type.getSimpleName().contains("Advertising") ? "ad " : type.getSimpleName() + " ";
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? p == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(p) : type.getName();
+            }
+            if (method.getName().equals("onCommonResult")) {
+                System.out.println("callback " + args[0]);
+            } else {
+                System.out.println(prefix + method.getName() + " " + (args == null ? "" : Arrays.toString(args)));
+            }
+            return null;
+        });
+    }
+
+    /** The showing view with that id name, from the top window down. */
+    private View view(String idName) {
+        int id = activity().getResources().getIdentifier(idName, "id", activity().getPackageName());
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = id == 0 ? null : roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " is showing");
+    }
+
+    private void shot(String file) throws Exception {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = roots.isEmpty() ? activity().getWindow().getDecorView() : roots.get(roots.size() - 1);
+        int width = top.getWidth() > 0 ? top.getWidth() : 1080;
+        int height = top.getHeight() > 0 ? top.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot " + file + " " + width + "x" + height);
+    }
+}

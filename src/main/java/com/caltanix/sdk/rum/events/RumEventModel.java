@@ -1,0 +1,4 @@
+package com.caltanix.sdk.rum.events;
+
+public class RumEventModel {
+}

@@ -1,0 +1,4 @@
+package com.caltanix.sdk.utils.LogUtils;
+
+public class LogParams {
+}
