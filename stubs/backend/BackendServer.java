@@ -28,7 +28,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
-    public static final int PORT = Integer.getInteger("backend.port", 18090);
+    public static final int PORT = Integer.getInteger("backend.port", 80);
+    /** The SDK checks the network by opening a connection to its config host's port 443. */
+    public static final int PING_PORT = Integer.getInteger("backend.pingPort", 443);
     public static final String DATA = System.getProperty("backend.data", "example/server");
     private static BackendServer instance;
     private static boolean running;
@@ -60,6 +62,18 @@ public class BackendServer {
                 new PushPart().register(instance);
                 new SocialPart().register(instance);
                 instance.http.start();
+                java.net.ServerSocket ping = new java.net.ServerSocket(PING_PORT, 50, java.net.InetAddress.getByName("127.0.0.1"));
+                Thread accept = new Thread(() -> {
+                    while (true) {
+                        try {
+                            ping.accept().close();
+                        } catch (IOException e) {
+                            return;
+                        }
+                    }
+                }, "backend-ping");
+                accept.setDaemon(true);
+                accept.start();
                 log("listening on " + url());
             } catch (java.net.BindException e) {
                 log("already listening on " + url()); // started by another class loader of this process
@@ -71,7 +85,7 @@ public class BackendServer {
     }
 
     public static String url() {
-        return "http://127.0.0.1:" + PORT;
+        return PORT == 80 ? "http://127.0.0.1" : "http://127.0.0.1:" + PORT;
     }
 
     public static void log(String text) {

@@ -113,12 +113,15 @@ public class GameDriver {
             }, true));
         }
         BackendServer.start();
-        // what a real device has and Robolectric's doesn't: an android id, a brightness, a battery state
+        // what a real device has and Robolectric's doesn't: an android id, a brightness, battery and network states
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100)
                 .putExtra("status", android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf((android.os.BatteryManager) app.getSystemService(android.content.Context.BATTERY_SERVICE))
+                .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         if (offline) {
             // the manifest's production flag selects the secret that carries the offline game's config
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -158,7 +161,7 @@ public class GameDriver {
                 shot(words[1]);
                 break;
             case "result":
-                Intent data = words.length > 2 && words[2].contains(" ") ? new Intent().setData(Uri.parse(words[2].split(" ", 2)[1])) : null;
+                Intent data = words.length > 2 && words[2].contains(" ") ? new Intent().setData(picked(words[2].split(" ", 2)[1])) : null;
                 shadowOf(activity()).callOnActivityResult(Integer.parseInt(words[1]), Integer.parseInt(words[2].split(" ")[0]), data);
                 break;
             case "permit":
@@ -175,8 +178,9 @@ public class GameDriver {
                 controller.newIntent(intent);
                 break;
             case "wait":
-                settle(Long.parseLong(words[1]));
-                return;
+                // time passes for the game: its timers that are due run
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
@@ -340,6 +344,23 @@ public class GameDriver {
             }
         }
         throw new IllegalArgumentException("no view " + idName + " is showing");
+    }
+
+    /** A file handed back as a gallery app does: as a content uri the SDK reads it through. */
+    private static Uri picked(String uri) {
+        if (!uri.startsWith("file:")) {
+            return Uri.parse(uri);
+        }
+        java.io.File file = new java.io.File(Uri.parse(uri).getPath());
+        Uri content = Uri.parse("content://media/picked/" + file.getName());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(content, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return content;
     }
 
     private void shot(String file) throws Exception {

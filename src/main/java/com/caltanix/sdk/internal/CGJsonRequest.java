@@ -182,7 +182,7 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
             netWorkTimeMs = response.networkTimeMs;
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            if ("https://metrics.example/ts".equals(getUrl())) {
+            if ("https://timesync.example/ts".equals(getUrl())) {
                 // No service monitoring for the report endpoint itself
                 LogUtil.terminal(LogUtil.LogType.d, null, CGJsonRequest.class.getSimpleName(),
                         String.format("report original data:%s",
