@@ -54,6 +54,7 @@ public class GameDriver {
             "com.caltanix.sdk.unity3d.config.", "com.caltanix.sdk.unity3d.dynamiclink.", "com.cm.plugin."};
     private static final List<String> lines = new ArrayList<>();
     private static PrintStream console;
+    private static boolean processStarted;
     private final ActivityController<CGUnityPlayerActivity> controller;
     private int mark;
 
@@ -127,6 +128,11 @@ public class GameDriver {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                     .applicationInfo.metaData.putBoolean("dd_sdk_environment_production", true);
+        }
+        if (!processStarted) {
+            // what androidx.startup's provider does when a game's process starts
+            processStarted = true;
+            androidx.lifecycle.ProcessLifecycleOwner.init$lifecycle_process_release(app);
         }
         com.caltanix.sdk.utils.ContextUtils.setCurrentActivity(null);
         GameDriver driver = new GameDriver(Robolectric.buildActivity(CGUnityPlayerActivity.class).setup());

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-class AdmobInterstitialFunction implements AdFunction {
+public class AdmobInterstitialFunction implements AdFunction {
     private static final String LOG_TAG = "AdmobInterstitialFunction";
     private ConcurrentHashMap<String, AdvertBean> mLoadedAd;
 

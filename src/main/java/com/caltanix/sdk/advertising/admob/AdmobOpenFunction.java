@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-class AdmobOpenFunction implements AdFunction, LifecycleObserver, Application.ActivityLifecycleCallbacks {
+public class AdmobOpenFunction implements AdFunction, LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AdmobOpenFunction";
     private static final CGLogUtil mLogUtil = new CGLogUtil("advertising", CGAdmobHelper.LOG_TAG);
     private ConcurrentHashMap<String, AppOpenAd> mLoadedAd;
@@ -72,15 +72,6 @@ class AdmobOpenFunction implements AdFunction, LifecycleObserver, Application.Ac
             app.registerActivityLifecycleCallbacks(this);
         }
 
-        MobileAds.initialize(app, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-                if (CGAdmobHelper.getInstance().getDelegate() != null) {
-                    CGAdmobHelper.getInstance().getDelegate().onAdInited(CGAdvertising.CGAdvertisingType.AdmobAd);
-                }
-                mLogUtil.logToTerminal(mLogUtil.setTerminalBuilder().logLevel(CGLog.LogLevel.d).logs("AdmobOpenFunction onInitializationComplete").build());
-            }
-        });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
@@ -284,7 +275,7 @@ class AdmobOpenFunction implements AdFunction, LifecycleObserver, Application.Ac
 
             AppOpenAd appOpenAd = mLoadedAd.get(adUnitId);
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            appOpenAd.show(getCurrentActivity());
+            appOpenAd.show(ContextUtils.getCurrentActivity());
         } else {
 
             if (CGAdmobHelper.getInstance().getDelegate() != null) {

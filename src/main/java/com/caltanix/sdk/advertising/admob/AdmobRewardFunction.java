@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.concurrent.ConcurrentHashMap;
 
-class AdmobRewardFunction implements AdFunction {
+public class AdmobRewardFunction implements AdFunction {
 
     private final static String LOG_TAG = "AdmobRewardFunction";
     private static final String ADJUST_EVENT = "admob_sdk";

@@ -124,6 +124,8 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
         if (config.has(NETWORK_TAG)) {
             this.mNetworkName = config.getJSONArray(NETWORK_TAG);
         }
+        mPublisherIds = config.optJSONArray("publisher_ids");
+        mPrivacyUrl = config.optString("privacy_url", null);
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -151,6 +153,7 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
                             .build());
                 }
                 moduleInitialized = true;
+                AdmobOpenFunction.getInstance();
                 if (mDelegate == null) {
                     mDelegate = CGAdvertising.getInstance().getDelegate();
                 }

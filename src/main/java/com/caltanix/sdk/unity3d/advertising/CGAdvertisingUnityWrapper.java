@@ -6,6 +6,7 @@ import com.caltanix.sdk.CGError;
 import com.caltanix.sdk.advertising.AdIncomeData;
 import com.caltanix.sdk.advertising.CGAdDelegate;
 import com.caltanix.sdk.advertising.CGAdvertising;
+import com.caltanix.sdk.advertising.admob.CGAdmobHelper;
 import com.caltanix.sdk.unity3d.core.CGSdkWrapper;
 import com.caltanix.sdk.utils.ContextUtils;
 import com.caltanix.sdk.utils.LogUtil;
@@ -233,6 +234,7 @@ public class CGAdvertisingUnityWrapper {
     }
 
     public static void useOpenAd(boolean enable, String appOpenId) {
+        CGAdmobHelper.getInstance().useOpenAd(enable, appOpenId);
     }
 
 
