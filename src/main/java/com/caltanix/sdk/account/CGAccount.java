@@ -560,7 +560,7 @@ public class CGAccount extends BaseModule {
             @Override
             public void onError(CGError error) {
                 if (delegate != null) {
-                    delegate.onResetPasswordError(CGError.FailedToParseAccountResponse);
+                    delegate.onResetMobilePasswordError(error);
                 }
             }
         });
@@ -1067,7 +1067,7 @@ public class CGAccount extends BaseModule {
                     .module(CGNormalReportLog.ACCOUNT_MODULE).logLevel(CGLog.LogLevel.d).logs("show welcome error，activity is finishing.").build());
             return;
         }
-        welcomePopup.showAtLocation(activity.getWindow()
+        welcomePopup.showAtLocation((View) activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), Gravity.TOP, 0, rect.top);
     }

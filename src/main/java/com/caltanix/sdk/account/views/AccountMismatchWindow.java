@@ -11,7 +11,7 @@ import com.caltanix.sdk.utils.ResourceUtils;
 public class AccountMismatchWindow extends BaseWindow {
 
   public AccountMismatchWindow() {
-    super(WindowId.SwitchToBoundAccount, "fp__account_account_mismatch");
+    super(WindowId.AccountMismatch, "fp__account_account_mismatch");
 
     final Activity activity = ContextUtils.getCurrentActivity();
 

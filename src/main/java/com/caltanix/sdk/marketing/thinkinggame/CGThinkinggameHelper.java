@@ -203,7 +203,7 @@ public class CGThinkinggameHelper extends BaseMarketingHelper {
                 user_params.put("install_device", DeviceUtils.getDeviceName());
 
                 CGSession session = CGAccount.getInstance().getSession();
-                if(session != null){
+                if(session != null && session.getAccountType() != null){
                     String sociallogin_type = session.getAccountType().name();
                     if (!TextUtils.isEmpty(sociallogin_type)){
                         user_params.put("social_type", sociallogin_type);

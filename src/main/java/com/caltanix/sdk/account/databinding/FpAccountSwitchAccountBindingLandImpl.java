@@ -1,0 +1,116 @@
+package com.caltanix.sdk.account.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.caltanix.sdk.account.BR;
+
+public class FpAccountSwitchAccountBindingLandImpl extends FpAccountSwitchAccountBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    @androidx.annotation.NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @androidx.annotation.NonNull
+    private final android.widget.TextView mboundView1;
+
+    public FpAccountSwitchAccountBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private FpAccountSwitchAccountBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            );
+        this.fpAccountCancelButton.setTag(null);
+        this.fpAccountSwitchAccountButton.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.stringBean == variableId) {
+            setStringBean((com.caltanix.sdk.db.bean.StringValuesBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setStringBean(@Nullable com.caltanix.sdk.db.bean.StringValuesBean StringBean) {
+        this.mStringBean = StringBean;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.stringBean);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.caltanix.sdk.db.bean.StringValuesBean stringBean = mStringBean;
+        java.lang.String stringBeanFpAccountSwitchAccount = null;
+        java.lang.String stringBeanFpAccountNo = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (stringBean != null) {
+                    // read stringBean.fp__account_switch_account
+                    stringBeanFpAccountSwitchAccount = stringBean.fp__account_switch_account;
+                    // read stringBean.fp__account_no
+                    stringBeanFpAccountNo = stringBean.fp__account_no;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, stringBeanFpAccountSwitchAccount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fpAccountCancelButton, stringBeanFpAccountNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fpAccountSwitchAccountButton, stringBeanFpAccountSwitchAccount);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): stringBean
+        flag 1 (0x2L): null
+        flag mapping end*/
+}
