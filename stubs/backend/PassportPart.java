@@ -109,6 +109,17 @@ class PassportPart {
                 return signup(p);
             case "login_with_sns":
                 return loginWithSns(p);
+            case "social_to_fpid": { // social ids of one network → the fpids of the accounts bound to them
+                String plat = p.getOrDefault("social_type", "").replace("-business", "");
+                JsonObject ids = new JsonObject();
+                for (String sid : p.getOrDefault("social_ids", "").split(",")) {
+                    Account a = find(x -> sid.equals(x.social.get(plat)));
+                    if (a != null) ids.addProperty(sid, a.fpid);
+                }
+                JsonObject data = new JsonObject();
+                data.add("social_ids", ids);
+                return data;
+            }
             case "check_session": {
                 String[] session = sessions.get(p.get("session_key"));
                 if (session == null) throw new Failure(SESSION_NOT_FOUND, "no such session");

@@ -180,8 +180,38 @@ public class GameDriver {
                 break;
             case "launch":
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
+                controller.pause();
                 activity().setIntent(intent);
                 controller.newIntent(intent);
+                controller.resume();
+                break;
+            case "home":
+                controller.pause().stop();
+                break;
+            case "front":
+                controller.restart().resume();
+                break;
+            case "notification":
+                android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                android.service.notification.StatusBarNotification[] posted = nm.getActiveNotifications();
+                posted[posted.length - 1].getNotification().contentIntent.send();
+                break;
+            case "install":
+                String[] app = (words[1] + (words.length > 2 ? " " + words[2] : "")).split(" ");
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = app[0];
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = app[0];
+                org.robolectric.shadows.ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+                spm.installPackage(info);
+                if (app.length > 1) {
+                    android.content.ComponentName cn = new android.content.ComponentName(app[0], app[0] + ".Main");
+                    spm.addActivityIfNotPresent(cn);
+                    android.content.IntentFilter filter = new android.content.IntentFilter(app[1]);
+                    filter.addCategory(Intent.CATEGORY_DEFAULT);
+                    if (app.length > 2) filter.addDataScheme(app[2]);
+                    spm.addIntentFilterForActivity(cn, filter);
+                }
                 break;
             case "wait":
                 // time passes for the game: its timers that are due run
@@ -191,6 +221,9 @@ public class GameDriver {
                 throw new IllegalArgumentException("unknown line: " + line);
         }
         settle(1500);
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            System.out.println("started " + started.toUri(0));
+        }
     }
 
     /** The first line printed since the last line was played that contains the text; fails after 20 s. */
@@ -253,6 +286,7 @@ public class GameDriver {
                 } catch (RuntimeException e) {
                     continue;
                 }
+                method.setAccessible(true);
                 Object target0 = Modifier.isStatic(method.getModifiers()) ? null : instance(cls);
                 Object result = method.invoke(target0, values);
                 if (method.getReturnType() != void.class) {

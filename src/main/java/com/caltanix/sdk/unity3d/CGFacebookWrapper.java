@@ -323,7 +323,7 @@ public class CGFacebookWrapper {
     }
 
     public static void sendGameRequestWithPlatformId(String message,String receiverId){
-        CGFacebookHelper.getInstance().sendGameRequest(message, receiverId, new OnFacebookSendGameRequestListener() {
+        CGFacebookHelper.getInstance().sendGameRequest(receiverId, message, new OnFacebookSendGameRequestListener() {
             @Override
             public void onSuccess(String requestId, List<String> platformIds) {
                 JSONArray jsonArray = new JSONArray(platformIds);
@@ -479,7 +479,7 @@ public class CGFacebookWrapper {
             CGFacebookHelper.getInstance().logEvent(eventname,null);
             return;
         }
-        Map<String,String> param = new HashMap<>();
+        HashMap<String,String> param = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(paramJSON);
             Iterator<String> it = jsonObject.keys();
@@ -498,7 +498,7 @@ public class CGFacebookWrapper {
             CGFacebookHelper.getInstance().logPurchase(value,currency,null);
             return;
         }
-        Map<String,String> param = new HashMap<>();
+        HashMap<String,String> param = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(paramJSON);
             Iterator<String> it = jsonObject.keys();

@@ -22,11 +22,11 @@ public class CGTwitterWrapper {
 
     public static void shareTwitterKit(String text, String desUrl, String imgUrl, String tags) {
         CGTwitterHelper.getInstance().setDelegate(shareListener);
-        CGTwitterHelper.getInstance().shareToTwitterKit(text, desUrl, imgUrl,tags);
+        CGTwitterHelper.getInstance().shareToTwitterKit(text, imgUrl, desUrl, tags);
     }
 
     public static void shareTwitterNoCallBack(String text, String desUrl, String imgUrl) {
-        CGTwitterHelper.getInstance().shareToTwitter(text, desUrl, imgUrl);
+        CGTwitterHelper.getInstance().shareToTwitter(desUrl, imgUrl, text);
     }
 
 

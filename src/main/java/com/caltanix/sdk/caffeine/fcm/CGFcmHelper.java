@@ -146,10 +146,10 @@ public class CGFcmHelper extends BaseCaffeineHelper {
     private void sendRegistrationTokenToCaffeine(final String registrationToken)
     {
         //report token to helpshift
-        if (CGSdk.isModuleEnabled("helpshift")) {
+        if (CGSdk.isModuleEnabled("support")) {
             Bundle hsBundle = new Bundle();
             hsBundle.putString("reg_id", registrationToken);
-            CGSdk.callApi("helpshift.registerDeviceToken", new Class[]{Bundle.class}, hsBundle);
+            CGSdk.callApi("support.registerDeviceToken", new Class[]{Bundle.class}, hsBundle);
         }
 
         UserInfo currentUser = ContextUtils.getCurrentUser();

@@ -257,10 +257,10 @@ public class DDFirebaseMessagingService
         intent.setComponent(cmp);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Intent buttonIntent = new Intent(context, DispatchNotificationReceiver.class);
         buttonIntent.putExtra("notification", messageBody);
-        PendingIntent pending = PendingIntent.getBroadcast(context, notificationCount.incrementAndGet(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getBroadcast(context, notificationCount.incrementAndGet(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final int notificationId = (int) Calendar.getInstance().getTimeInMillis();
         Bitmap icon = null;
@@ -456,10 +456,10 @@ public class DDFirebaseMessagingService
             intent.setComponent(cmp);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Intent buttonIntent = new Intent(context, DispatchNotificationReceiver.class);
             buttonIntent.putExtra("notification", messageBody);
-            PendingIntent pending = PendingIntent.getBroadcast(context, notificationCount.incrementAndGet(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pending = PendingIntent.getBroadcast(context, notificationCount.incrementAndGet(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             final int notificationId = (int) Calendar.getInstance().getTimeInMillis();
 

@@ -72,6 +72,7 @@ public class DispatchNotificationReceiver extends BroadcastReceiver {
             if (packageName != null && packageName.equals(currentAppPackageName)) {
                 isAppForeground = ContextUtils.getIsAppInForeground();
                 notificationListener.onReceivePushNotification("google", isAppForeground, customKey);
+                notificationListener.onPushNotificationClickBack(notification);
             }
         } else {
             LocalStorageUtils.save(context, "push_reback_open", true);

@@ -1,0 +1,34 @@
+// Stand-in for Facebook's ShareLinkContent: a link to share.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent extends ShareContent {
+  private final Uri contentUrl;
+
+  private ShareLinkContent(Uri contentUrl) {
+    this.contentUrl = contentUrl;
+  }
+
+  public Uri getContentUrl() {
+    return contentUrl;
+  }
+
+  @Override
+  public String toString() {
+    return "link " + contentUrl;
+  }
+
+  public static class Builder {
+    private Uri contentUrl;
+
+    public Builder setContentUrl(Uri contentUrl) {
+      this.contentUrl = contentUrl;
+      return this;
+    }
+
+    public ShareLinkContent build() {
+      return new ShareLinkContent(contentUrl);
+    }
+  }
+}
