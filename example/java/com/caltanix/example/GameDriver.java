@@ -82,7 +82,12 @@ public class GameDriver {
             try (BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file))) {
                 for (String line; (line = in.readLine()) != null; ) {
                     System.out.println("> " + line);
-                    driver.run(line);
+                    try {
+                        driver.run(line);
+                    } catch (Exception e) {
+                        Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                        System.out.println("error " + cause);
+                    }
                 }
             }
         }
