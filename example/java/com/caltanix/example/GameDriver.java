@@ -145,6 +145,15 @@ public class GameDriver {
         return driver;
     }
 
+    /** Launches the game and installs the SDK in sandbox, as the game's first script does. */
+    public static GameDriver installed() throws Exception {
+        GameDriver game = launch(false);
+        game.run("call CGSdkWrapper.setDelegate [null]");
+        game.run("call CGSdkWrapper.install [\"sandbox\"]");
+        game.await("OnSdkInstallSuccess");
+        return game;
+    }
+
     public Activity activity() {
         return controller.get();
     }

@@ -21,10 +21,7 @@ public class CoreJobsTest {
 
     @Before
     public void installed() throws Exception {
-        game = GameDriver.launch(false);
-        game.run("call CGSdkWrapper.setDelegate [null]");
-        game.run("call CGSdkWrapper.install [\"sandbox\"]");
-        game.await("OnSdkInstallSuccess");
+        game = GameDriver.installed();
     }
 
     @After

@@ -14,10 +14,7 @@ public class AccountJobsTest {
     private static final String EMAIL = "player" + System.nanoTime() + "@example.com";
 
     private GameDriver start() throws Exception {
-        GameDriver d = GameDriver.launch(false);
-        d.run("call CGSdkWrapper.setDelegate [null]");
-        d.run("call CGSdkWrapper.install [\"sandbox\"]");
-        d.await("OnSdkInstallSuccess");
+        GameDriver d = GameDriver.installed();
         d.run("call CGAccountWrapper.setDelegate [null]");
         d.run("wait 300000"); // the SDK checks the network again and finds its servers
         return d;

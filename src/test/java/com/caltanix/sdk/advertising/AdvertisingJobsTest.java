@@ -21,10 +21,7 @@ import java.time.Duration;
 public class AdvertisingJobsTest {
 
   private GameDriver start() throws Exception {
-    GameDriver d = GameDriver.launch(false);
-    d.run("call CGSdkWrapper.setDelegate [null]");
-    d.run("call CGSdkWrapper.install [\"sandbox\"]");
-    d.await("OnSdkInstallSuccess");
+    GameDriver d = GameDriver.installed();
     d.run("call CGAdvertisingUnityWrapper.setDelegate [null]");
     d.await("onAdvertisingInited");
     return d;

@@ -25,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PushJobTest {
 
   private GameDriver start() throws Exception {
-    GameDriver d = GameDriver.launch(false);
-    d.run("call CGSdkWrapper.setDelegate [null]");
-    d.run("call CGSdkWrapper.install [\"sandbox\"]");
-    d.await("OnSdkInstallSuccess");
+    GameDriver d = GameDriver.installed();
     return d;
   }
 

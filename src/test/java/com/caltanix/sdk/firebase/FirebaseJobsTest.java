@@ -27,10 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirebaseJobsTest {
 
   private GameDriver start() throws Exception {
-    GameDriver d = GameDriver.launch(false);
-    d.run("call CGSdkWrapper.setDelegate [null]");
-    d.run("call CGSdkWrapper.install [\"sandbox\"]");
-    d.await("OnSdkInstallSuccess");
+    GameDriver d = GameDriver.installed();
     return d;
   }
 

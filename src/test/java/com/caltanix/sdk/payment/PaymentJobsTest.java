@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PaymentJobsTest {
 
   private GameDriver start(String fpid) throws Exception {
-    GameDriver d = GameDriver.launch(false);
-    d.run("call CGSdkWrapper.setDelegate [null]");
-    d.run("call CGSdkWrapper.install [\"sandbox\"]");
-    d.await("OnSdkInstallSuccess");
+    GameDriver d = GameDriver.installed();
     d.run("wait 300000"); // the SDK checks the network again and finds its servers
     d.run("call CGSdkWrapper.logUserLogin [\"" + fpid + "\"]");
     d.run("call CGGoogleiabWrapper.setDelegate [null]");

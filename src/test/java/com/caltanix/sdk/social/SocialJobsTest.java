@@ -26,10 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialJobsTest {
   private GameDriver start() throws Exception {
-    GameDriver d = GameDriver.launch(false);
-    d.run("call CGSdkWrapper.setDelegate [null]");
-    d.run("call CGSdkWrapper.install [\"sandbox\"]");
-    d.await("OnSdkInstallSuccess");
+    GameDriver d = GameDriver.installed();
     d.run("wait 300000"); // the SDK checks the network again and finds its servers
     d.run("call CGAccountWrapper.setDelegate [null]");
     d.run("call CGAccountWrapper.logout []");
