@@ -70,6 +70,8 @@ class PaymentPart {
             JsonObject data = new JsonObject();
             data.addProperty("cg_request_id", isEmpty(orderId) ? requestId : orderId);
             data.addProperty("through_cargo", cargo);
+            data.addProperty("amount", form.get("amount"));
+            data.addProperty("currency", form.get("currency_code"));
             return ok(data);
         });
 

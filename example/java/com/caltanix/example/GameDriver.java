@@ -119,7 +119,12 @@ public class GameDriver {
             }, true));
         }
         BackendServer.start();
-        // what a real device has and Robolectric's doesn't: an android id, a brightness, battery and network states
+        // what a real device has and Robolectric's doesn't: an android id, a brightness, battery and network states,
+        // a mounted external storage and storage figures (64 GB, 20 GB free, in blocks of 4 KB)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        for (java.io.File storage : new java.io.File[]{android.os.Environment.getExternalStorageDirectory(), android.os.Environment.getDataDirectory()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(storage, 16777216, 5242880, 5242880);
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
@@ -193,7 +198,9 @@ public class GameDriver {
                         new int[]{Boolean.parseBoolean(permit[1]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
                 break;
             case "launch":
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
+                // as a device hands it: the link in the data, and in Play services' extra for a dynamic link
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]))
+                        .putExtra(com.google.firebase.dynamiclinks.FirebaseDynamicLinks.EXTRA_DYNAMIC_LINK_DATA, words[1]);
                 controller.pause();
                 activity().setIntent(intent);
                 controller.newIntent(intent);
@@ -240,15 +247,24 @@ public class GameDriver {
         }
     }
 
-    /** The first line printed since the last line was played that contains the text; fails after 20 s. */
+    /**
+     * The first line printed since the last line was played that contains the text; fails once the SDK has printed
+     * nothing for 20 s (a slow machine still makes progress) or after 5 minutes.
+     */
     public String await(String text) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        int seen = mark;
+        while (System.currentTimeMillis() - quietSince < 20000 && System.currentTimeMillis() - start < 300000) {
             synchronized (lines) {
-                for (String line : lines.subList(mark, lines.size())) {
+                for (String line : lines.subList(seen, lines.size())) {
                     if (line.contains(text)) {
                         return line;
                     }
+                }
+                if (lines.size() > seen) {
+                    seen = lines.size();
+                    quietSince = System.currentTimeMillis();
                 }
             }
             step();
@@ -290,6 +306,10 @@ public class GameDriver {
     private void call(String target, String argsJson) throws Exception {
         int dot = target.lastIndexOf('.');
         Class<?> cls = find(target.substring(0, dot));
+        if (cls.getName().startsWith("com.android.billingclient.")) {
+            // the billing stand-in answers unpaid: only a test's own call may put a purchase on the device
+            throw new IllegalArgumentException("no calls into the billing stand-in: " + target);
+        }
         String name = target.substring(dot + 1);
         JSONArray args = new JSONArray(argsJson);
         for (Method method : cls.getMethods()) {

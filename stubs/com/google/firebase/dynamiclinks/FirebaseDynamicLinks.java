@@ -1,5 +1,6 @@
 // Stand-in for Firebase Dynamic Links: builds links (DynamicLink.Builder) and gives the deep link of a link the app
-// was opened with: a long link's `link` parameter, a short link built here, or where another short link redirects.
+// was opened with (the intent's data, or Play services' extra): a long link's `link` parameter, a short link built
+// here, or where another short link redirects.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -19,6 +20,9 @@ public class FirebaseDynamicLinks {
   // short link → long link, for the links built in this process
   static final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 
+  /** The extra in which Play services hands an app opened from a dynamic link that link (here: its text). */
+  public static final String EXTRA_DYNAMIC_LINK_DATA = "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA";
+
   public static FirebaseDynamicLinks getInstance() {
     return instance;
   }
@@ -28,6 +32,9 @@ public class FirebaseDynamicLinks {
   }
 
   public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+    if (intent != null && intent.getData() == null && intent.getStringExtra(EXTRA_DYNAMIC_LINK_DATA) != null) {
+      return getDynamicLink(Uri.parse(intent.getStringExtra(EXTRA_DYNAMIC_LINK_DATA)));
+    }
     return getDynamicLink(intent != null ? intent.getData() : null);
   }
 

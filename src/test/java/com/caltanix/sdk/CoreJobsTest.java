@@ -42,6 +42,8 @@ public class CoreJobsTest {
         game.run("call CGSdkWrapper.startGameServer []");
         assertTrue(game.await("log agent example.bi.core").contains("\"user_id\":\"user-1\""));
         game.await("\"event\":\"session_start\"");
+        game.run("call CGSdkWrapper.reportExceptionToCrashlytics [\"boom\", \"level 3\"]");
+        assertTrue(game.await("[crashlytics] non-fatal").contains("boom caused by java.lang.Throwable: level 3 user_id=user-1"));
         game.run("call CGSdkWrapper.traceData [\"level_up\", \"{\\\"level\\\":2}\", 8]");
         game.await("\"event\":\"level_up\"");
     }
@@ -67,6 +69,8 @@ public class CoreJobsTest {
         game.await("OnGetNotificationAuthorizationStatus");
         game.run("call PluginTool.ThreadCopyAssetFromPackageToSdcard [\"Main\", \"ddCommon.json\", \"" + game.activity().getCacheDir() + "\"]");
         game.await("unity Main AndroidReadFileSuccess");
+        game.run("call PluginTool.GetPersistentDataPath []");
+        assertTrue(game.await("return").endsWith("/Android/data/com.caltanix.example/files/assets/"));
     }
 
     @Test

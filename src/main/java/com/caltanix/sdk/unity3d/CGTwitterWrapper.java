@@ -66,7 +66,7 @@ public class CGTwitterWrapper {
             if (callBack != null) {
                 JsonObject result = new JsonObject();
                 result.addProperty(CGSdkWrapper.CALLBACK_FUNCTION_NAME, "OnShareFail");
-                result.addProperty(CGSdkWrapper.ERROR,CGError.FacebookUserCanceledAction.toJsonString());
+                result.addProperty(CGSdkWrapper.ERROR,CGError.TwitterShareCannel.toJsonString());
                 LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("OnShareFail" +
                         " success :%s", result.toString()));
                 CGSdkWrapper.UnitSendMessage(callBack, result.toString());

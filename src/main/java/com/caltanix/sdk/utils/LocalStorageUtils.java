@@ -47,6 +47,7 @@ public class LocalStorageUtils {
 
     public static void wipe(Context context, String key) {
         getPrefs(context).edit().remove(key).apply();
+        ObjectStorageUtils.deleteState(context, key);
     }
 
     public static Object readObject(Context context, String key) {

@@ -1,8 +1,11 @@
 package com.caltanix.sdk.account;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.caltanix.example.GameDriver;
+import com.caltanix.sdk.utils.LocalStorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +33,12 @@ public class AccountJobsTest {
         assertTrue(d.await("OnLoginSuccess").contains("Express"));
         d.run("call CGAccountWrapper.getBindSocialInfo []");
         d.await("OnGetBindInfoSuccess");
+        assertNotNull(LocalStorageUtils.readObject(d.activity(), "session"));
 
         d.run("call CGAccountWrapper.logout []");
         d.await("OnLogout");
+        // what the game's next start restores the session from (CGSession's class initializer): nothing
+        assertNull(LocalStorageUtils.readObject(d.activity(), "session"));
         d.run("call CGAccountWrapper.login []");
         d.run("tap fp__account_register_clickable");
         d.run("type fp__account_email_field " + EMAIL);

@@ -51,6 +51,8 @@ public class AdvertisingJobsTest {
     d.run("call CGAdvertisingUnityWrapper.showAd [2, 1, \"inter-1\"]");
     assertTrue(d.await("OnAdIncomeNotice").contains("INTERSTITIAL"));
     assertTrue(d.await("onAdClosed").contains("InterstitialAd"));
+    d.run("call CGAdvertisingUnityWrapper.admobTestSuit []");
+    d.await("[mediation-test-suite] opened");
   }
 
   @Test

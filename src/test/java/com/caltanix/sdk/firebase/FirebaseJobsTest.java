@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 
 import com.caltanix.example.GameDriver;
 import com.caltanix.sdk.CGError;
@@ -72,8 +71,7 @@ public class FirebaseJobsTest {
     String shortLink = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(shortLink.startsWith(backend.BackendServer.url() + "/link/"));
 
-    d.activity().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(shortLink)));
-    links.requestPayload();
+    d.run("launch " + shortLink); // Facebook's resume takes the intent's data first; Play services' extra is left
     assertTrue(d.await("installed_from_shortlink").contains("\"sender_id\":\"fp-5\""));
     assertEquals("payload {\"room\":7}", results.get(results.size() - 1));
   }

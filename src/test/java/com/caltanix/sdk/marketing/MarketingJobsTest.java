@@ -71,6 +71,8 @@ public class MarketingJobsTest {
     assertRouted(d, 0x32, true, true, true);
     assertRouted(d, -1, false, true, true);
     assertRouted(d, 8, false, false, false);
+    d.run("call CGSdkWrapper.traceData [\"quest_done\", \"{\\\"score\\\":88.5}\", 32]");
+    assertTrue(d.await("[firebase-analytics] event quest_done").contains("score=88.5"));
   }
 
   private static void assertRouted(GameDriver d, int bits, boolean adjust, boolean analytics, boolean thinking)

@@ -51,6 +51,7 @@ public class PaymentJobsTest {
     JSONObject success = callback(d.await("OnPaymentPurchaseSuccessWithOrderId"));
     assertEquals("gem_100", success.getString("product_id"));
     assertEquals(order, success.getString("provider_order_id"));
+    assertTrue(d.await("\"event\":\"payment\"").contains("\"amount\":\"0.99\",\"currency\":\"USD\""));
     d.run("call CGGoogleiabWrapper.tryCompleteUnFinishPayWithHands []"); // consumed: nothing left to deliver
     assertFalse(d.output().toString().contains("OnPaymentPurchaseSuccess"));
   }

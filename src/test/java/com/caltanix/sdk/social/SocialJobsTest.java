@@ -2,12 +2,7 @@ package com.caltanix.sdk.social;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.caltanix.example.GameDriver;
 import com.helpshift.Core;
@@ -65,11 +60,7 @@ public class SocialJobsTest {
     d.run("result 64207 -1");
     d.await("OnShareSuccess");
     // a friend opens the shared link: the game resumes with it and gets the payload
-    Activity game = d.activity();
-    game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link.substring(link.lastIndexOf(' ') + 1))));
-    d.run("wait 10");
-    InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
-    InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+    d.run("launch " + link.substring(link.lastIndexOf(' ') + 1));
     assertTrue(d.await("onGetPayloadSuccess").contains("gift-42"));
 
     d.run("call CGAccountWrapper.showUserCenter []");
@@ -84,13 +75,20 @@ public class SocialJobsTest {
     assertTrue(d.await("fpDidReceiveUnreadMessagesCount").contains("\"hsMessagesCount\":1"));
   }
 
-  /** A cancelled sign-in fails the login; a social id bound to another account fails the bind with that account. */
+  /** A cancelled sign-in fails the login, a cancelled tweet the share; a social id bound to another account fails the bind with that account. */
   @Test
   public void cancelledSignInAndIdBoundToAnotherAccount() throws Exception {
     GameDriver d = start();
     d.run("call CGAccountWrapper.login [2]");
     d.run("result 64206 0");
     assertTrue(d.await("OnLoginError").contains("2104"));
+    d.run("call CGAccountWrapper.login [13]");
+    d.run("result 140 -1");
+    d.run("call CGTwitterWrapper.setDelegate [null]");
+    d.run("call CGTwitterWrapper.shareTwitterKit [\"hello\", \"http://127.0.0.1/share\", \"\", \"\"]");
+    d.run("call com.twitter.sdk.android.tweetcomposer.ComposerActivity.cancel []");
+    assertTrue(d.await("OnShareFail").contains("2605"));
+    d.run("call CGAccountWrapper.logout []");
 
     String id = "73" + System.nanoTime() % 100000;
     String owner = facebookLogin(d, id, "Cid").replaceAll(".*fpid\\\\\":\\\\\"(\\d+).*", "$1");

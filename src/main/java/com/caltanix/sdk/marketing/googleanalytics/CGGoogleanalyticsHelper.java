@@ -153,8 +153,8 @@ public class CGGoogleanalyticsHelper extends BaseMarketingHelper {
                     paramsBundle.putInt(key, (Integer) info);
                 } else if (info instanceof Boolean) {
                     paramsBundle.putBoolean(key, (Boolean) info);
-                }else if (info instanceof Float) {
-                    paramsBundle.putFloat(key, (Float) info);
+                }else if (info instanceof Double) {
+                    paramsBundle.putDouble(key, (Double) info);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
