@@ -42,9 +42,9 @@ public class BillingClient {
 
   /**
    * What a test's own call (never a driver line: the driver refuses calls into this package) does to put a purchase
-   * on the device, as the Play Store would hold it after the user paid. {@code purchaseJson} gives at least productId (and obfuscatedAccountId /
-   * obfuscatedProfileId); orderId, purchaseToken, purchaseTime, purchaseState 0 and acknowledged false are
-   * filled in when absent. Returns the signed purchase.
+   * on the device, as the Play Store would hold it after the user paid. {@code purchaseJson} gives at least
+   * productId (and obfuscatedAccountId / obfuscatedProfileId); orderId, purchaseToken, purchaseTime, purchaseState 0
+   * and acknowledged false are filled in when absent. Returns the signed purchase.
    */
   public static synchronized Purchase addPurchase(String type, String purchaseJson) throws JSONException {
     JSONObject json = new JSONObject(purchaseJson);

@@ -23,7 +23,8 @@ public class FirebaseCrashlytics {
   }
 
   public void recordException(Throwable throwable) {
-    System.out.println("[crashlytics] non-fatal " + throwable + (throwable.getCause() != null ? " caused by " + throwable.getCause() : "")
+    Throwable cause = throwable.getCause();
+    System.out.println("[crashlytics] non-fatal " + throwable + (cause != null ? " caused by " + cause : "")
         + " user_id=" + userId + " keys=" + customKeys);
   }
 }

@@ -75,7 +75,10 @@ public class SocialJobsTest {
     assertTrue(d.await("fpDidReceiveUnreadMessagesCount").contains("\"hsMessagesCount\":1"));
   }
 
-  /** A cancelled sign-in fails the login, a cancelled tweet the share; a social id bound to another account fails the bind with that account. */
+  /**
+   * A cancelled sign-in fails the login, a cancelled tweet the share; a social id bound to another account fails the
+   * bind with that account.
+   */
   @Test
   public void cancelledSignInAndIdBoundToAnotherAccount() throws Exception {
     GameDriver d = start();
