@@ -224,6 +224,8 @@ public class RumReportQueue {
                          e.printStackTrace();
                     }
                 }
+                // the caller's flush may have run before this event was stored: flush once it is there
+                flush();
             }
         });
     }
