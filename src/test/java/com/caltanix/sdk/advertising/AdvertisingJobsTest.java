@@ -31,7 +31,7 @@ public class AdvertisingJobsTest {
   public void rewardAndInterstitialAdsAfterLogin() throws Exception {
     GameDriver d = start();
     d.run("call CGAdvertisingUnityWrapper.loadRewardAd [2, \"reward-1\"]");
-    assertTrue(d.await("onAdLoaded").contains("RewardAd"));
+    assertTrue(d.await("\"onAdLoaded\"").contains("RewardAd"));
     d.run("call CGSdkWrapper.logUserLogout []");
     d.run("call CGAdvertisingUnityWrapper.showAd [2, 0, \"reward-1\"]");
     assertTrue(d.await("onAdFailedToShow").contains("3371")); // nobody logged in
@@ -42,15 +42,15 @@ public class AdvertisingJobsTest {
     d.await("\"event\":\"ad_revdata\"");
     assertTrue(d.await("OnAdIncomeNotice").contains("REWARDED"));
     assertTrue(d.await("onRewarded").contains("\"amount\":1"));
-    d.await("onAdClosed");
+    d.await("\"onAdClosed\"");
     d.run("call CGAdvertisingUnityWrapper.isRewardAdLoaded [2, \"reward-1\"]");
     d.await("return false"); // a shown ad is used up
 
     d.run("call CGAdvertisingUnityWrapper.loadAd [2, 1, \"inter-1\"]");
-    d.await("onAdLoaded");
+    d.await("\"onAdLoaded\"");
     d.run("call CGAdvertisingUnityWrapper.showAd [2, 1, \"inter-1\"]");
     assertTrue(d.await("OnAdIncomeNotice").contains("INTERSTITIAL"));
-    assertTrue(d.await("onAdClosed").contains("InterstitialAd"));
+    assertTrue(d.await("\"onAdClosed\"").contains("InterstitialAd"));
     d.run("call CGAdvertisingUnityWrapper.admobTestSuit []");
     d.await("[mediation-test-suite] opened");
   }
@@ -66,7 +66,7 @@ public class AdvertisingJobsTest {
 
     // a loaded ad is good for ad_expiration_interval (60 minutes in the module config)
     d.run("call CGAdvertisingUnityWrapper.loadAd [2, 0, \"reward-2\"]");
-    d.await("onAdLoaded");
+    d.await("\"onAdLoaded\"");
     ShadowSystemClock.advanceBy(Duration.ofMinutes(59));
     d.run("call CGAdvertisingUnityWrapper.isAdLoaded [2, 0, \"reward-2\"]");
     d.await("return true");
@@ -94,7 +94,7 @@ public class AdvertisingJobsTest {
     next.setAccessible(true);
     next.newInstance();
     d.run("wait 500");
-    assertTrue(d.await("onAdLoaded").contains("OpenAd"));
+    assertTrue(d.await("\"onAdLoaded\"").contains("OpenAd"));
     assertTrue(d.await("onAdShown").contains("open-1"));
   }
 }
