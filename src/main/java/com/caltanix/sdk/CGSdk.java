@@ -141,7 +141,7 @@ public class CGSdk {
                 }
             });
             try {
-                if (networkCallBack != null) activity.unregisterReceiver(networkCallBack);
+                if (networkCallBack != null) activity.getApplication().unregisterReceiver(networkCallBack);
             } catch(Exception e) { }
             ContextUtils.setCurrentActivity(null);
             pushListener = null;
