@@ -1018,19 +1018,19 @@ public class CGAccount extends BaseModule {
         }
         switch (session.getAccountType().getGroup()) {
             case Express:
-                accountWelcomePhrase = accountWelcomePhrase.replaceAll("\\{\\}", session.getFpid());
+                accountWelcomePhrase = fillWelcomePhrase(accountWelcomePhrase, session.getFpid());
                 break;
             case Email:
-                accountWelcomePhrase = accountWelcomePhrase.replaceAll("\\{\\}", session.getEmail());
+                accountWelcomePhrase = fillWelcomePhrase(accountWelcomePhrase, session.getEmail());
                 break;
             case Mobile:
-                accountWelcomePhrase = accountWelcomePhrase.replaceAll("\\{\\}", session.getMobile());
+                accountWelcomePhrase = fillWelcomePhrase(accountWelcomePhrase, session.getMobile());
                 break;
             case Social:
                 if (session.getSnsName() == null) {
-                    accountWelcomePhrase = accountWelcomePhrase.replaceAll("\\{\\}", session.getFpid());
+                    accountWelcomePhrase = fillWelcomePhrase(accountWelcomePhrase, session.getFpid());
                 } else {
-                    accountWelcomePhrase = accountWelcomePhrase.replaceAll("\\{\\}", session.getSnsName() + " (" + session.getAccountType()
+                    accountWelcomePhrase = fillWelcomePhrase(accountWelcomePhrase, session.getSnsName() + " (" + session.getAccountType()
                             .name() + ")");
                 }
                 break;
@@ -1070,6 +1070,10 @@ public class CGAccount extends BaseModule {
         welcomePopup.showAtLocation((View) activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content), Gravity.TOP, 0, rect.top);
+    }
+
+    private static String fillWelcomePhrase(String phrase, String value) {
+        return phrase.replace("{}", value == null ? "" : value);
     }
 
     public interface OnGetAccountTypesListener {
