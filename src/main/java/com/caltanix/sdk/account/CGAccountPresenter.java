@@ -243,7 +243,7 @@ public class CGAccountPresenter implements IPeresenter {
                     "account").logType(CGLog.LogType.rum).
                     logLevel(CGLog.LogLevel.d).methodName("login")
                     .eTag("social-login")
-                    .eventParams(accountType.getSocialType()).logs("[caltanix] sdk " +
+                    .eventParams(null == accountType ? "" : accountType.getSocialType()).logs("[caltanix] sdk " +
                     "not install completely")
                     .build());
             cgAccount.onDelegateLoginError(CGError.SdkNotInstall);
@@ -386,6 +386,17 @@ public class CGAccountPresenter implements IPeresenter {
         }
     }
 
+    // Copy of a captcha validation response without its token, for logging.
+    private static String loggableResponse(JSONObject response) {
+        try {
+            JSONObject copy = new JSONObject(response.toString());
+            copy.remove("token");
+            return copy.toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
     /**
      * 获取社交信息Map集合
      */
@@ -437,7 +448,7 @@ public class CGAccountPresenter implements IPeresenter {
                         "account").logType(CGLog.LogType.rum).
                         logLevel(CGLog.LogLevel.d).methodName("captchaValidation").eTag
                         ("captchaValidation").eventParams("phoneNumber:" + bean.mobile).
-                        currentState("success").logs("captchaValidation success = " + data.toString())
+                        currentState("success").logs("captchaValidation success = " + loggableResponse(data))
                         .build());
                 if (null != tokenCallBack) {
                     try {
