@@ -113,7 +113,7 @@ class CGSessionPresenter extends CGSessionContainer {
         if (currentSession == null) return;
 
         CGAccountType accountType = currentSession.getAccountType();
-        if (accountType.getGroup().equals(CGAccountType.Group.Social)) {
+        if (accountType != null && CGAccountType.Group.Social.equals(accountType.getGroup())) {
             Bundle bundle = new Bundle();
             bundle.putString("social_type", accountType.getSocialType());
             CGSdk.callApi("Social.logout", new Class[]{Bundle.class}, bundle);
@@ -148,6 +148,10 @@ class CGSessionPresenter extends CGSessionContainer {
             @Override
             public void onSuccess(JSONObject user) {
                 JSONObject loginData = new JSONObject(parameters);
+                loginData.remove("access_token");
+                loginData.remove("access_token_secret");
+                loginData.remove("password");
+                loginData.remove("token");
                 LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.ACCOUNT_MODULE)
                         .logType(CGLog.LogType.rum)
                         .logLevel(CGLog.LogLevel.d)
