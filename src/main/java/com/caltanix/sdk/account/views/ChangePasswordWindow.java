@@ -26,7 +26,7 @@ public class ChangePasswordWindow extends BaseWindow {
         final Button changePasswordButton = view.findViewById(ResourceUtils.getId(activity, "fp__account_change_password_button"));
 
         // Set default values / behaviors
-        oldPasswordField.setTransformationMethod(null);
+        changePasswordButton.setTransformationMethod(null);
         oldPasswordField.setText("");
         newPasswordField.setText("");
         confirmPasswordField.setText("");
