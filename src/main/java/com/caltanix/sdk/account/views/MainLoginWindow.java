@@ -335,17 +335,19 @@ public class MainLoginWindow extends BaseWindow {
         policyTv.setVisibility(View.VISIBLE);
         String str = CGSdk.getStringBean().fp__account_mainlogin_privacy_policy;
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        ssb.setSpan(new UnderlineSpan(), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new UnderlineSpan(), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boolean hasT = str.indexOf("T") >= 0 && str.indexOf("T") + 12 <= str.length();
+        boolean hasP = str.indexOf("P") >= 0 && str.indexOf("P") + 14 <= str.length();
+        if (hasT) ssb.setSpan(new UnderlineSpan(), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (hasP) ssb.setSpan(new UnderlineSpan(), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb.setSpan(new CaltaNixUrLSpan(CGAccount.getInstance().getPrivacyUrl()), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new CaltaNixUrLSpan(CGAccount.getInstance().getTermsUrl()), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (hasP) ssb.setSpan(new CaltaNixUrLSpan(CGAccount.getInstance().getPrivacyUrl()), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (hasT) ssb.setSpan(new CaltaNixUrLSpan(CGAccount.getInstance().getTermsUrl()), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb.setSpan(new StyleSpan(Typeface.ITALIC), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ssb.setSpan(new StyleSpan(Typeface.ITALIC), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (hasP) ssb.setSpan(new StyleSpan(Typeface.ITALIC), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (hasT) ssb.setSpan(new StyleSpan(Typeface.ITALIC), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#1877F2")), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#1877F2")), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (hasP) ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#1877F2")), str.indexOf("P"), str.indexOf("P") + 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (hasT) ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#1877F2")), str.indexOf("T"), str.indexOf("T") + 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         policyTv.setText(ssb);
         policyTv.setMovementMethod(LinkMovementMethod.getInstance());
