@@ -10,6 +10,8 @@ import com.caltanix.sdk.account.CGSession;
 import com.caltanix.sdk.utils.ContextUtils;
 import com.caltanix.sdk.utils.ResourceUtils;
 
+import java.util.regex.Matcher;
+
 /**
  *  引导用户切换到已关联账号的界面
  */
@@ -35,7 +37,7 @@ public class SwitchToBoundAccountWindow extends BaseWindow {
         String accountName = session.getSnsName();
 
         String currentAlert = account_bound_switch_alert.getText().toString().replaceFirst("\\{\\}",
-                accountPlatform).replaceFirst("\\{\\}", accountName).replaceFirst("\\{\\}", accountPlatform);
+                accountPlatform).replaceFirst("\\{\\}", Matcher.quoteReplacement(accountName)).replaceFirst("\\{\\}", accountPlatform);
 
         account_bound_switch_alert.setText(currentAlert);
 
