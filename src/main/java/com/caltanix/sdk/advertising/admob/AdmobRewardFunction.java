@@ -174,7 +174,9 @@ public class AdmobRewardFunction implements AdFunction {
         final boolean isLoaded = isAdLoaded(adUnitId);
         if (!isLoaded || activity == null) {
             errMsg.setExtra(String.format("RewardAd, %s unloading or loading fail.", adUnitId));
-            CGAdmobHelper.getInstance().getDelegate().onAdFailedToShow(CGAdvertising.CGAdvertisingDuty.RewardAd, adUnitId, errMsg);
+            if (CGAdmobHelper.getInstance().getDelegate() != null) {
+                CGAdmobHelper.getInstance().getDelegate().onAdFailedToShow(CGAdvertising.CGAdvertisingDuty.RewardAd, adUnitId, errMsg);
+            }
             CGAdvertising.getInstance().reportLifeCycleLog(LOG_TAG, adUnitId,
                     "showAd",
                     "ad-show-fail",
