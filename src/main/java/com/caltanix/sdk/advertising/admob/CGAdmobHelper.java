@@ -570,6 +570,9 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
 
     public void showUMPConsentDialog() {
         Activity activity = ContextUtils.getCurrentActivity();
+        if (mUMPInformation == null) {
+            mUMPInformation = UserMessagingPlatform.getConsentInformation(activity);
+        }
         UserMessagingPlatform.loadConsentForm(
                 activity,
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
@@ -624,6 +627,9 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
     }
 
     private String[] jsonToArray(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return new String[0];
+        }
         String[] strings = new String[jsonArray.length()];
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
