@@ -334,7 +334,7 @@ public class CGDBInstance implements Proguard {
         }
     }
 
-    public List<BiBean> getAllBiBeans() {
+    public synchronized List<BiBean> getAllBiBeans() {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -353,7 +353,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public List<BiBean> getAllBiBeansByTag(EventTag tag) {
+    public synchronized List<BiBean> getAllBiBeansByTag(EventTag tag) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -371,7 +371,7 @@ public class CGDBInstance implements Proguard {
         }
     }
 
-    public List<SocialUserBean> getAllSocialUserByFpid(String currentFpid, String socialType) {
+    public synchronized List<SocialUserBean> getAllSocialUserByFpid(String currentFpid, String socialType) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -391,7 +391,7 @@ public class CGDBInstance implements Proguard {
         }
     }
 
-    public List<BiBean> getBiBeanByTime(int start, int stop, EventTag tag) {
+    public synchronized List<BiBean> getBiBeanByTime(int start, int stop, EventTag tag) {
         mAtomicInteger.incrementAndGet();
 
         List<BiBean> biBeans = null;
@@ -428,7 +428,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public <T> T getDBPayObject(Class<T> t, String columnName, String columnValue) {
+    public synchronized <T> T getDBPayObject(Class<T> t, String columnName, String columnValue) {
         mAtomicInteger.incrementAndGet();
         try {
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, String.format(Locale.getDefault(), "getDBPayObject class:%s columnName:%s columnValue:%s", t.getName(), columnName, columnValue));
@@ -450,7 +450,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
+    public synchronized SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
         mAtomicInteger.incrementAndGet();
         try {
 
@@ -475,7 +475,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public StringValuesBean getStringBean(String languageMD5, String languageCode) {
+    public synchronized StringValuesBean getStringBean(String languageMD5, String languageCode) {
         mAtomicInteger.incrementAndGet();
         try {
 
@@ -500,7 +500,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public SocialUserBean getUserHistoryById(String fpid) {
+    public synchronized SocialUserBean getUserHistoryById(String fpid) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -524,7 +524,7 @@ public class CGDBInstance implements Proguard {
     }
 
 
-    public boolean languageStrHasExist(String md5, String languageCode) {
+    public synchronized boolean languageStrHasExist(String md5, String languageCode) {
         mAtomicInteger.incrementAndGet();
         try {
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, String.format("languageStrHasExist md5:%s langCode:%s", md5, languageCode));
