@@ -236,7 +236,7 @@ public class CGDynamiclinkHelper extends BaseFirebaseHelper {
                                         .logs("onreceive link: " + receivedLink)
                                         .build());
 
-                                if (!receivedLink.contains(baseUrl)) {
+                                if (baseUrl == null || !receivedLink.contains(baseUrl)) {
                                     return;
                                 }
                                 String payload = "";
@@ -358,7 +358,7 @@ public class CGDynamiclinkHelper extends BaseFirebaseHelper {
 
     private String decodeLink(String url) {
         String data = getDataFromUrl(url, PAYLOAD);
-        return decodeUrl(data);
+        return data;
     }
 
     private String getDataFromUrl(String url, String qkey) {
