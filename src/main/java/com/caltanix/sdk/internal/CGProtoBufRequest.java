@@ -36,6 +36,7 @@ public class CGProtoBufRequest<Req extends MessageLite, Resp extends MessageLite
     private Map<String, String> mHeaders;
     private long netWorkTimeMs = 0;
     private long requestStartTs = 0;
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(SOCKET_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     private static String LOG_TAG = "CGProtoBufRequest";
 
@@ -127,7 +128,7 @@ public class CGProtoBufRequest<Req extends MessageLite, Resp extends MessageLite
 
     @Override
     public RetryPolicy getRetryPolicy() {
-        return new DefaultRetryPolicy(SOCKET_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        return retryPolicy;
     }
 
     @Override
