@@ -41,6 +41,7 @@ public class FileUploadEntity implements Proguard {
     }
 
     public FileUploadEntity(String key, File file) {
+        this.mOutputStream = new ByteArrayOutputStream();
         this.key = key;
         this.file = file;
     }
@@ -91,7 +92,8 @@ public class FileUploadEntity implements Proguard {
                 name = ContextUtils.getGameId() + "_" + System.currentTimeMillis() + "." + ext(file.getName());
             }
             this.mOutputStream.write((append.append("filename=\"" + name + "\"\r\n").toString()).getBytes());
-            String mimeType = hashMap.get(ext(file.getName()).toLowerCase(Locale.getDefault()));
+            String extension = ext(file.getName());
+            String mimeType = extension == null ? null : hashMap.get(extension.toLowerCase(Locale.getDefault()));
             this.mOutputStream.write(("Content-Type: " + mimeType + "\r\n\r\n").getBytes());
             fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
@@ -117,6 +119,7 @@ public class FileUploadEntity implements Proguard {
     }
 
     public void writeTo(OutputStream outputStream) throws IOException {
+        this.mOutputStream.reset();
         writeFirstBoundary();
         addFileToStream(this.key, this.file);
         writeLastBoundary();
