@@ -100,7 +100,7 @@ public class CGThinkinggameHelper extends BaseMarketingHelper {
                 .build());
         taInstance.identify(uuid);
 
-        if (ta_typelist.toString().toLowerCase(Locale.getDefault()).contains("all")) {
+        if (ta_typelist.toString().toLowerCase(Locale.getDefault()).contains("\"all\"")) {
             taInstance.enableAutoTrack(allEventTypeList);
         } else {
             // init set auto track list
