@@ -77,7 +77,7 @@ public class CGCdkeyHelper extends BasePaymentHelper {
                 SystemUtil.ping(new SystemUtil.pingCallBack() {
                     @Override
                     public void connect(boolean isConnected) {
-                        if (!isConnected) {
+                        if (!isConnected && !TextUtils.isEmpty(finalPaymentServerUrlBackUp)) {
                             mPaymentServerUrl = finalPaymentServerUrlBackUp;
                         }
                     }
