@@ -184,16 +184,19 @@ public class CGRum extends BaseModule implements Proguard {
 
 
     public void appForeGround() {
-        new RumTraceNormalEvent("app_foreground");
+        new RumTraceNormalEvent("app_foreground")
+                .trace();
 
     }
 
     public void appBackGround() {
-        new RumTraceNormalEvent("app_background");
+        new RumTraceNormalEvent("app_background")
+                .trace();
     }
 
     public void appCrashEvent(JsonObject attributes) {
-        new RumTraceNormalEvent("app_crash_event", attributes);
+        new RumTraceNormalEvent("app_crash_event", attributes)
+                .trace();
 
     }
 
