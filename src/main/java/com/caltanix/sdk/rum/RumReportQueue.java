@@ -69,6 +69,7 @@ public class RumReportQueue {
                     .logLevel(CGLog.LogLevel.d)
                     .logs("RUM events flushed, RumConfig==null")
                     .build());
+            flushing.set(false);
             return;
         }
 
@@ -82,6 +83,7 @@ public class RumReportQueue {
                     .logLevel(CGLog.LogLevel.d)
                     .logs("RUM events flushed, endpoint==null")
                     .build());
+            flushing.set(false);
             return;
         }
 
@@ -211,7 +213,7 @@ public class RumReportQueue {
             @Override
             public void run() {
                 if (storageQueue == null) {
-                    return;
+                    loadQueue();
                 }
                 synchronized (storageQueue) {
                     RumDequeBean bean = new RumDequeBean();
@@ -231,6 +233,12 @@ public class RumReportQueue {
     }
 
     private synchronized void loadQueue() {
+        if (flushing == null) {
+            flushing = new AtomicBoolean();
+        }
+        if (storageQueue != null) {
+            return;
+        }
         if (context != null && context.getFileStreamPath("RumStorageQueue_V2").exists()) {
             try {
                 storageQueue = (Deque<RumDequeBean>) ObjectStorageUtils.readState(context, "RumStorageQueue_V2");
@@ -249,7 +257,6 @@ public class RumReportQueue {
         runOnSubmitPool(new Runnable() {
             @Override
             public void run() {
-                flushing = new AtomicBoolean();
                 loadQueue();
             }
         });
