@@ -203,9 +203,9 @@ public class CGGoogleHelper extends BaseSocialHelper {
                         photoUrl = player.getIconImageUri();
                     }
                 }
-                mLogUtil.logToTerminal(mLogUtil.setTerminalBuilder().logLevel(CGLog.LogLevel.d).logs("idToken:" + idToken + " display name:" + name).build());
+                mLogUtil.logToTerminal(mLogUtil.setTerminalBuilder().logLevel(CGLog.LogLevel.d).logs("display name:" + name).build());
                 SocialUser user = new SocialUser(id, photoUrl == null ? null : photoUrl.toString(), name, null, email, idToken);
-                mLogUtil.logToTerminal(mLogUtil.setBuilder().logType(CGLog.LogType.rum).logLevel(CGLog.LogLevel.d).methodName("handleSignInResult").eTag("social-login").eventParams("google").currentState("success").logs("Google Plus Login Success user.toJson = " + user.toJson()).build());
+                mLogUtil.logToTerminal(mLogUtil.setBuilder().logType(CGLog.LogType.rum).logLevel(CGLog.LogLevel.d).methodName("handleSignInResult").eTag("social-login").eventParams("google").currentState("success").logs("Google Plus Login Success").build());
                 callback.onSuccess(user.toJson());
             }
         });
