@@ -44,7 +44,6 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -251,7 +250,7 @@ public class CGTwitterHelper extends BaseSocialHelper {
                     .image(imageUri)
                     .text(shareContent)
                     .show();
-        } catch (MalformedURLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -344,6 +343,10 @@ public class CGTwitterHelper extends BaseSocialHelper {
 
             Uri bmpUri = null;
             Bitmap shareBmp = BitmapFactory.decodeFile(shareImgUrl); // 直接讀取檔案
+            if (shareBmp == null) {
+                mDelegate.onFailure(CGError.TwitterShareImageFileNotFoundError);
+                return;
+            }
             String imgUrl = MediaStore.Images.Media.insertImage(mCurrentActivity.getContentResolver(), shareBmp, "", ""); // 儲存圖片
             bmpUri = Uri.parse(imgUrl);
             final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
