@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,6 +131,7 @@ public class ConfigUtils {
             public void success(final JSONArray host) {
                 if (host != null && host.length() > 0) {
                     int len = host.length();
+                    final AtomicBoolean endpointChosen = new AtomicBoolean(false);
                     for (int i = 0; i < len; i++) {
                         try {
                             String url = host.getString(i);
@@ -137,7 +139,7 @@ public class ConfigUtils {
                             SystemUtil.ping(new SystemUtil.pingCallBack() {
                                 @Override
                                 public void connect(boolean connected) {
-                                    if (connected) {
+                                    if (connected && endpointChosen.compareAndSet(false, true)) {
                                         RuntimeConstantsUtils.setConfigEndpoint(url);
                                         loadRemoteConfig(listener);
                                     }
