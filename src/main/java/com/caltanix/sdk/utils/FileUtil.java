@@ -64,7 +64,7 @@ public class FileUtil {
         String name = System.currentTimeMillis() + ".png";
         try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
+                name = new File(cursor.getString(0)).getName();
             }
         }
         File file = new File(context.getCacheDir(), name);
