@@ -35,7 +35,7 @@ public class CGNormalReportLog extends CGBaseLogBean {
 
     @Override
     public String getLogs() {
-        if (!mJsonObject.has("log")) {
+        if (!mJsonObject.has("log") || mJsonObject.get("log").isJsonNull()) {
             return "";
         }
         return mJsonObject.get("log").getAsString();
