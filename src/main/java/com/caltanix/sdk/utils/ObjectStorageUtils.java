@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 public class ObjectStorageUtils {
     public static <T> void writeState(T obj, Context context, String fileName) throws Exception {
@@ -138,7 +140,7 @@ public class ObjectStorageUtils {
             inputStream = bufferedInputStream;
             ObjectInputStream objectInputStream = new ObjectInputStream(bufferedInputStream);
             inputStream = objectInputStream;
-            fields = objectInputStream.readFields();
+            fields = fieldsOf(objectInputStream.readObject());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -151,5 +153,70 @@ public class ObjectStorageUtils {
             }
         }
         return fields;
+    }
+
+    private static ObjectInputStream.GetField fieldsOf(final Object object) {
+        return new ObjectInputStream.GetField() {
+            private Object value(String name) throws IOException {
+                for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+                    ObjectStreamClass desc = ObjectStreamClass.lookup(c);
+                    if (desc != null && desc.getField(name) != null) {
+                        try {
+                            Field field = c.getDeclaredField(name);
+                            field.setAccessible(true);
+                            return field.get(object);
+                        } catch (Exception e) {
+                            throw new IOException(e);
+                        }
+                    }
+                }
+                throw new IllegalArgumentException("no such field " + name);
+            }
+
+            public ObjectStreamClass getObjectStreamClass() {
+                return ObjectStreamClass.lookup(object.getClass());
+            }
+
+            public boolean defaulted(String name) throws IOException {
+                value(name);
+                return false;
+            }
+
+            public boolean get(String name, boolean val) throws IOException {
+                return (Boolean) value(name);
+            }
+
+            public byte get(String name, byte val) throws IOException {
+                return (Byte) value(name);
+            }
+
+            public char get(String name, char val) throws IOException {
+                return (Character) value(name);
+            }
+
+            public short get(String name, short val) throws IOException {
+                return (Short) value(name);
+            }
+
+            public int get(String name, int val) throws IOException {
+                return (Integer) value(name);
+            }
+
+            public long get(String name, long val) throws IOException {
+                return (Long) value(name);
+            }
+
+            public float get(String name, float val) throws IOException {
+                return (Float) value(name);
+            }
+
+            public double get(String name, double val) throws IOException {
+                return (Double) value(name);
+            }
+
+            public Object get(String name, Object val) throws IOException {
+                return value(name);
+            }
+        };
     }
 }
