@@ -93,6 +93,7 @@ public class PhotoUtil {
             activity.startActivityForResult(intent, request);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -125,7 +126,7 @@ public class PhotoUtil {
 
     private Uri getFileUri(Activity activity, File file) {
         Uri sourceUri;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sourceUri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".fileProvider", file);
         } else {
