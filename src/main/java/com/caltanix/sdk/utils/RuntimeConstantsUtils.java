@@ -101,7 +101,7 @@ public class RuntimeConstantsUtils implements Proguard {
 
         if (lang.equals("zh")) {
             String tag = Locale.getDefault().toString();
-            if (tag.equals("zh_CN") || tag.equals("zh_SG"))
+            if (tag.contains("#Hans") || (!tag.contains("#Hant") && (tag.startsWith("zh_CN") || tag.startsWith("zh_SG"))))
                 lang = "zh_CN";
             else
                 lang = "zh_TW";
