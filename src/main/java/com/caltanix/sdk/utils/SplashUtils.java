@@ -83,8 +83,8 @@ public class SplashUtils {
             display.getRealMetrics(outMetrics);
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
-            BigDecimal b1 = new BigDecimal(Double.toString(width));
-            BigDecimal b2 = new BigDecimal(Double.toString(height));
+            BigDecimal b1 = new BigDecimal(Double.toString(Math.max(width, height)));
+            BigDecimal b2 = new BigDecimal(Double.toString(Math.min(width, height)));
             BigDecimal divide = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
             float ratio = divide.floatValue();
 
