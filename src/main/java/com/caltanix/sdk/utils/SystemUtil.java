@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 系统相关的工具类
@@ -834,6 +835,8 @@ public class SystemUtil {
 
         if (resultUA[0] == null){
 
+            final CountDownLatch latch = new CountDownLatch(1);
+
             Runnable target = new Runnable(){
                 @Override
                 public void run(){
@@ -843,11 +846,19 @@ public class SystemUtil {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                             resultUA[0] = System.getProperty("http.agent");
                         }
+                    } finally {
+                        latch.countDown();
                     }
                 }
             };
 
             activity.runOnUiThread(target);
+
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
             LocalStorageUtils.save(activity, "web_agent",resultUA[0]);
 
