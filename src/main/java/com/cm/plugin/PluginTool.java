@@ -177,6 +177,7 @@ public class PluginTool {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -193,6 +194,7 @@ public class PluginTool {
 				} catch (IOException e) {
 					UnityPlayer.UnitySendMessage(gameObject, "AndroidReadFileError", e.getMessage());
 					e.printStackTrace();
+					return;
 				}
 				String targetFileName = dstDiretory + fileInPackage;
 				String dir = targetFileName.substring(0,
