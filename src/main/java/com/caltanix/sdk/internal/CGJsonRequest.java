@@ -109,7 +109,7 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
     private void sendFailureServiceMonitoring(Exception data) {
         try {
 
-            JSONObject body = new JSONObject(getParams());
+            JSONObject body = loggableParams();
             String serviceName = "unknown";
             if (body.has("service_name")) {
                 serviceName = getParams().get("service_name");
@@ -123,6 +123,16 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // The parameters without their credentials, for service monitoring.
+    private JSONObject loggableParams() throws AuthFailureError {
+        JSONObject body = new JSONObject(getParams());
+        body.remove("access_token");
+        body.remove("access_token_secret");
+        body.remove("password");
+        body.remove("token");
+        return body;
     }
 
     @Override
@@ -193,7 +203,7 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
                     if (getParams().containsKey("service_name")) {
                         serviceName = getParams().get("service_name");
                     }
-                    JSONObject body = new JSONObject(getParams());
+                    JSONObject body = loggableParams();
                     LogUtil.terminal(LogUtil.LogType.d, null, CGJsonRequest.class.getSimpleName(),
                             String.format("report original data:%s",
                                     TextUtils.isEmpty(jsonString) ? "null" : jsonString));
