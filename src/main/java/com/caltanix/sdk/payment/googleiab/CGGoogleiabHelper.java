@@ -684,7 +684,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         clickId = TextUtils.isEmpty(getClickId(productId)) ? createClickId(productId) : DeviceUtils.createUuid();
         sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, clickId, PaymentClickType.normal, "", null);
         mCGPayment.upLoadPayload(productId, ApiCallback, mPaymentAppId, GOOGLE_PROVIDER_ID, gamePayServerUrl, requestServerId,
-                new CGGoogleiabHelperClosure7(this, productId, ApiCallback, requestServerId, clickId));
+                new UploadPayloadCallback(this, productId, ApiCallback, requestServerId, clickId));
     }
 
     @Override

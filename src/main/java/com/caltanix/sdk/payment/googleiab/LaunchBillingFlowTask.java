@@ -7,10 +7,10 @@ import com.caltanix.sdk.utils.LogUtil;
 
 class LaunchBillingFlowTask implements Runnable {
 
-    final CGGoogleiabHelperClosure7 owner;
+    final UploadPayloadCallback owner;
     final String providerOrderId;
 
-    LaunchBillingFlowTask(CGGoogleiabHelperClosure7 owner, String providerOrderId) {
+    LaunchBillingFlowTask(UploadPayloadCallback owner, String providerOrderId) {
         this.owner = owner;
         this.providerOrderId = providerOrderId;
     }

@@ -3,7 +3,7 @@ package com.caltanix.sdk.payment.googleiab;
 import com.caltanix.sdk.CGError;
 import com.caltanix.sdk.payment.CGPayment;
 
-class CGGoogleiabHelperClosure7 implements CGPayment.NetworkCallback {
+class UploadPayloadCallback implements CGPayment.NetworkCallback {
 
     final CGGoogleiabHelper helper;
 
@@ -12,7 +12,7 @@ class CGGoogleiabHelperClosure7 implements CGPayment.NetworkCallback {
     final String channel;
     final String extra;
 
-    CGGoogleiabHelperClosure7(CGGoogleiabHelper helper, String productId, String orderId, String channel, String extra) {
+    UploadPayloadCallback(CGGoogleiabHelper helper, String productId, String orderId, String channel, String extra) {
         this.helper = helper;
         this.productId = productId;
         this.orderId = orderId;
