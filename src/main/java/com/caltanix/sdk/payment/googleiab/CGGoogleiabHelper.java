@@ -892,7 +892,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         if (!isGoogleServiceAvailability) {
             // 允许尝试通过界面来开启google service
             if (mIsTryingStartGoogleService) {
-                curActivity.runOnUiThread(new CGGoogleiabHelperClosure(this, googleApiAvailability, curActivity, errCode));
+                curActivity.runOnUiThread(new MakeGooglePlayServicesAvailableTask(this, googleApiAvailability, curActivity, errCode));
             }
             // 上传错误
             popGoogleServiceUnableError(curActivity, googleApiAvailability, errCode);

@@ -6,9 +6,9 @@ import com.google.android.gms.tasks.Task;
 
 class GooglePlayServicesCheckListener implements OnCompleteListener<Void> {
 
-    final CGGoogleiabHelperClosure check;
+    final MakeGooglePlayServicesAvailableTask check;
 
-    GooglePlayServicesCheckListener(CGGoogleiabHelperClosure check) {
+    GooglePlayServicesCheckListener(MakeGooglePlayServicesAvailableTask check) {
         this.check = check;
     }
 

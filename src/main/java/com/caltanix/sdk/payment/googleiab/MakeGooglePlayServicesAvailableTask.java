@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-class CGGoogleiabHelperClosure implements Runnable {
+class MakeGooglePlayServicesAvailableTask implements Runnable {
 
     final CGGoogleiabHelper helper;
 
@@ -12,7 +12,7 @@ class CGGoogleiabHelperClosure implements Runnable {
     final Activity activity;
     final int errorCode;
 
-    CGGoogleiabHelperClosure(CGGoogleiabHelper helper, GoogleApiAvailability availability,Activity activity,int errorCode) {
+    MakeGooglePlayServicesAvailableTask(CGGoogleiabHelper helper, GoogleApiAvailability availability,Activity activity,int errorCode) {
         this.helper = helper;
         this.availability = availability;
         this.activity = activity;
