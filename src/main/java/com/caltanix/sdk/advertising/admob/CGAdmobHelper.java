@@ -55,9 +55,9 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
     private static final String REWARD_AD_TEST_DEVICE_LIST = "ad_test_device_list";
     private static final String IS_SEND_REVENUE_TO_BI = "is_send_revenue_to_bi";
     private static final String PANGLE_APPName_TAG = "pangle_app_name";
-    private static final String GANGLE_APPID_TAG = "pangle_app_id";
-    private static final String GANGLE_TAG = "pangle";
-    private static final String GANGLE_ADAPTER_CLASSNAME = "com.caltanix.sdk.advertising.admob.adapter.TTAdManagerHolder";
+    private static final String PANGLE_APPID_TAG = "pangle_app_id";
+    private static final String PANGLE_TAG = "pangle";
+    private static final String PANGLE_ADAPTER_CLASSNAME = "com.caltanix.sdk.advertising.admob.adapter.TTAdManagerHolder";
     private static final String NETWORK_TAG = "network";
     private JSONArray mNetworkName = null;
     private boolean isSendDataToBi = false;
@@ -82,15 +82,15 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
         if (config.has("enable_rum_report") && !config.getBoolean("enable_rum_report")) {
             LogUtil.setRumBlackListKey(LOG_TAG);
         }
-        if (config.has(GANGLE_TAG)) {
-            JSONObject gangleObject = config.getJSONObject(GANGLE_TAG);
+        if (config.has(PANGLE_TAG)) {
+            JSONObject pangleObject = config.getJSONObject(PANGLE_TAG);
             String appId = null;
             String appName = null;
-            if (gangleObject.has(GANGLE_APPID_TAG)){
-                appId = gangleObject.getString(GANGLE_APPID_TAG);
+            if (pangleObject.has(PANGLE_APPID_TAG)){
+                appId = pangleObject.getString(PANGLE_APPID_TAG);
             }
-            if (gangleObject.has(PANGLE_APPName_TAG)) {
-                appName = gangleObject.getString(PANGLE_APPName_TAG);
+            if (pangleObject.has(PANGLE_APPName_TAG)) {
+                appName = pangleObject.getString(PANGLE_APPName_TAG);
             }
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appName)) {
                 LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.ADVERTISING_MODULE)
@@ -98,7 +98,7 @@ public class CGAdmobHelper extends BaseAdvertisingHelper {
                         .logType(CGLog.LogType.rum)
                         .logs(String.format("CGAdmobHelper pangle app_id:%s,app_name:%s", appId, appName))
                         .build());
-                ReflectionUtils.invokeStaticMethod(GANGLE_ADAPTER_CLASSNAME, "init", new Class[]{Context.class, String.class, String.class}, ContextUtils.getCurrentActivity(), appId, appName);
+                ReflectionUtils.invokeStaticMethod(PANGLE_ADAPTER_CLASSNAME, "init", new Class[]{Context.class, String.class, String.class}, ContextUtils.getCurrentActivity(), appId, appName);
 
             }
         }
