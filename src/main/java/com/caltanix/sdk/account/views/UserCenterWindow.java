@@ -174,9 +174,9 @@ public class UserCenterWindow extends BaseWindow {
 
                 //符合当前配置的bind按钮
                 Set<CGAccountType> allowBinds = new HashSet<CGAccountType>();
-                List<String> youmengAccount = CGSdk.getSocialTypeList();
-                if(youmengAccount != null && youmengAccount.size() > 0){
-                    for(String account : youmengAccount){
+                List<String> socialTypes = CGSdk.getSocialTypeList();
+                if(socialTypes != null && socialTypes.size() > 0){
+                    for(String account : socialTypes){
                         if(account.equals(CGAccountType.Facebook.name().toLowerCase(Locale.getDefault()))){
                             allowBinds.add(CGAccountType.Facebook);
                         }else if(account.equals(CGAccountType.Google.name().toLowerCase(Locale.getDefault()))){
