@@ -455,7 +455,7 @@ public class CGSdk {
                 .logLevel(CGLog.LogLevel.d)
                 .logs("onActivityResult()").build());
         ContextUtils.setCurrentActivity(activity);
-        if(requestCode == 11334) {
+        if(requestCode == DeviceUtils.NOTIFICATION_SETTING_REQUEST_CODE) {
             if (pushListener != null) {
                 boolean isEnable = DeviceUtils.isNotificationEnabled(activity);
                 pushListener.onNotificationAuthorizationStatus(isEnable);

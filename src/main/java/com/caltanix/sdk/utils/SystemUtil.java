@@ -524,7 +524,7 @@ public class SystemUtil {
      */
     private static int adaptNetworkType(Context context) {
 
-        int flag = 4; //默认4G
+        int flag = NETWORN_4G; //默认4G
 
         if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -554,7 +554,7 @@ public class SystemUtil {
                 }
 
                 if (serviceState != null && isServiceStateFiveGAvailable(serviceState.toString())) {
-                    return 5;
+                    return NETWORN_5G;
                 } else {
                     return flag;
                 }

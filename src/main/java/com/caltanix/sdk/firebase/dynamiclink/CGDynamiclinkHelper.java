@@ -12,6 +12,7 @@ import com.caltanix.sdk.CGError;
 import com.caltanix.sdk.bi.CGBi;
 import com.caltanix.sdk.dynamicproxy.ApiAnnotation;
 import com.caltanix.sdk.firebase.BaseFirebaseHelper;
+import com.caltanix.sdk.utils.ConfigUtils;
 import com.caltanix.sdk.utils.ContextUtils;
 import com.caltanix.sdk.utils.DeviceUtils;
 import com.caltanix.sdk.utils.LocalStorageUtils;
@@ -211,7 +212,7 @@ public class CGDynamiclinkHelper extends BaseFirebaseHelper {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e(LOG_TAG, "requestCode" + requestCode + "resultCode" + resultCode);
-        if (requestCode == 991) {
+        if (requestCode == ConfigUtils.SHARE_TO_MESSENGER_REQUEST_CODE) {
             if (delegate != null) {
                 delegate.onShareToMessengerUnknow();
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.caltanix.sdk.CGError;
 import com.caltanix.sdk.bi.CGBi;
+import com.caltanix.sdk.utils.ConfigUtils;
 import com.caltanix.sdk.utils.ContextUtils;
 import com.caltanix.sdk.utils.LogUtil;
 import com.caltanix.sdk.utils.LogUtils.CGLog;
@@ -158,7 +159,7 @@ public class ShareToMessenger {
             sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendIntent.setPackage(MESSENGER_PACKAGE_NAME);
-            activity.startActivityForResult(sendIntent, 991);
+            activity.startActivityForResult(sendIntent, ConfigUtils.SHARE_TO_MESSENGER_REQUEST_CODE);
         } else {
             if (cb != null) {
                 cb.onShareToMessageFail(CGError.AppNotInStalled);
