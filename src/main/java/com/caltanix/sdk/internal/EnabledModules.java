@@ -46,19 +46,19 @@ public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void dispatchNewUser(String str) {
+    public void dispatchNewUser(String userId) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             BaseModule baseModule = it.next().getValue();
-            baseModule.onNewUser(str);
+            baseModule.onNewUser(userId);
         }
     }
 
-    public void dispatchPayment(String str, String str2, String str3, JSONObject json, JSONObject json2) {
+    public void dispatchPayment(String orderId, String currency, String payment, JSONObject products, JSONObject extraInfo) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             BaseModule baseModule = it.next().getValue();
-            baseModule.onPayment(str, str2, str3, json, json2);
+            baseModule.onPayment(orderId, currency, payment, products, extraInfo);
         }
     }
 
@@ -78,33 +78,33 @@ public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void dispatchSocialLogin(String str, CGCallback callback) {
+    public void dispatchSocialLogin(String socialType, CGCallback callback) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, BaseModule> next = it.next();
             if (next.getKey().toLowerCase(Locale.getDefault()).equals("social")) {
-                next.getValue().onSocialLogin(str, callback);
+                next.getValue().onSocialLogin(socialType, callback);
                 return;
             }
         }
     }
 
-    public void dispatchSocialUserUpdate(String str, CGCallback callback) {
+    public void dispatchSocialUserUpdate(String socialType, CGCallback callback) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, BaseModule> next = it.next();
             if (next.getKey().toLowerCase(Locale.getDefault()).equals("social")) {
-                next.getValue().onSocialUserUpdate(str, callback);
+                next.getValue().onSocialUserUpdate(socialType, callback);
                 return;
             }
         }
     }
 
-    public void dispatchTraceData(String str, JSONObject json, int i) {
+    public void dispatchTraceData(String eventName, JSONObject attrs, int whichDataChannel) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             BaseModule baseModule = it.next().getValue();
-            baseModule.onTraceData(str, json, i);
+            baseModule.onTraceData(eventName, attrs, whichDataChannel);
         }
     }
 
@@ -116,11 +116,11 @@ public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void dispatchUserLogin(String str) {
+    public void dispatchUserLogin(String userId) {
         Iterator<Map.Entry<String, BaseModule>> it = entrySet().iterator();
         while (it.hasNext()) {
             BaseModule baseModule = it.next().getValue();
-            baseModule.onUserLogin(str);
+            baseModule.onUserLogin(userId);
         }
     }
 
