@@ -700,9 +700,9 @@ public class CGSdk {
         }
     }
 
-    public static void traceData(String moduleName, JSONObject extras, int code) {
+    public static void traceData(String eventName, JSONObject attrs, int whichDataChannel) {
         if (modules != null)
-            modules.dispatchTraceData(moduleName, extras, code);
+            modules.dispatchTraceData(eventName, attrs, whichDataChannel);
     }
 
     private static BaseModule createModule(String moduleName) throws ClassNotFoundException,

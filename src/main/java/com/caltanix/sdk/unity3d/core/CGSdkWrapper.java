@@ -157,8 +157,8 @@ public class CGSdkWrapper implements Proguard {
     CGSdk.setGameLanguage(CGSdk.CGLanguage.values()[languageCode]);
   }
 
-  public static void logUserLogin(String event) {
-    CGSdk.logUserLogin(event);
+  public static void logUserLogin(String userId) {
+    CGSdk.logUserLogin(userId);
   }
 
   public static void logUserLogout() {
@@ -174,7 +174,7 @@ public class CGSdkWrapper implements Proguard {
     CGSdk.endGameServer();
   }
 
-  public static void traceData(String eventName, String attrsJson, int attrCount) {
+  public static void traceData(String eventName, String attrsJson, int whichDataChannel) {
     JSONObject attrs = null;
     try {
       if (!TextUtils.isEmpty(attrsJson)) {
@@ -183,7 +183,7 @@ public class CGSdkWrapper implements Proguard {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    CGSdk.traceData(eventName, attrs, attrCount);
+    CGSdk.traceData(eventName, attrs, whichDataChannel);
   }
 
   public static void setGameObject(String gameObject) {
@@ -281,17 +281,17 @@ public class CGSdkWrapper implements Proguard {
 
   }
 
-  public static void setConfigEndPointBackUp(String rate) {
-    if (TextUtils.isEmpty(rate)) {
+  public static void setConfigEndPointBackUp(String backupEndpoint) {
+    if (TextUtils.isEmpty(backupEndpoint)) {
       throw new IllegalArgumentException("error:config endpoint must not be empty,if you use this api");
     }
-    CGSdk.setConfigEndpointBackup(rate);
+    CGSdk.setConfigEndpointBackup(backupEndpoint);
   }
 
-  public static void logUserInfoUpdate(String userID, String name, String email,
-                                       String phone, String address, boolean isBind) {
+  public static void logUserInfoUpdate(String gameServerId, String gameUserId, String gameUserName,
+                                       String level, String vipLevel, boolean isPaidUser) {
     UserInfo userInfo = new UserInfo();
-    userInfo.update(userID, name, email, phone, address, isBind);
+    userInfo.update(gameServerId, gameUserId, gameUserName, level, vipLevel, isPaidUser);
     CGSdk.logUserInfoUpdate(userInfo);
   }
 
