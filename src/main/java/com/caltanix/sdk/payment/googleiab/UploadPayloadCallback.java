@@ -8,26 +8,26 @@ class UploadPayloadCallback implements CGPayment.NetworkCallback {
     final CGGoogleiabHelper helper;
 
     final String productId;
-    final String orderId;
-    final String channel;
-    final String extra;
+    final String throughCargo;
+    final String serverId;
+    final String clickId;
 
-    UploadPayloadCallback(CGGoogleiabHelper helper, String productId, String orderId, String channel, String extra) {
+    UploadPayloadCallback(CGGoogleiabHelper helper, String productId, String throughCargo, String serverId, String clickId) {
         this.helper = helper;
         this.productId = productId;
-        this.orderId = orderId;
-        this.channel = channel;
-        this.extra = extra;
+        this.throughCargo = throughCargo;
+        this.serverId = serverId;
+        this.clickId = clickId;
     }
 
     @Override
     public void fail(CGError CGError) {
         helper.sendProcessParams("payment-upload_throughCargo-fail",
                 productId,
-                orderId,
+                throughCargo,
                 "",
-                channel,
-                extra,
+                serverId,
+                clickId,
                 CGPayment.PaymentClickType.normal,
                 "",
                 null);
@@ -37,17 +37,17 @@ class UploadPayloadCallback implements CGPayment.NetworkCallback {
     public void success(String providerId) {
         helper.sendProcessParams("payment-upload_throughCargo-succ",
                 productId,
-                orderId,
+                throughCargo,
                 providerId,
-                channel,
-                extra,
+                serverId,
+                clickId,
                 CGPayment.PaymentClickType.normal,
                 "",
                 null);
         CGGoogleiabHelper.providerId = providerId;
 
         // 订单号生成完毕后，通知上层使用
-        helper.mCGPayment.sendResultToDelegate(CGPayment.ResultType.ONCREATEORDERIDCOMPLETE, productId, providerId, orderId);
+        helper.mCGPayment.sendResultToDelegate(CGPayment.ResultType.ONCREATEORDERIDCOMPLETE, productId, providerId, throughCargo);
 
         helper.mCGPayment.addThreadPool(new LaunchBillingFlowTask(this, providerId));
     }
