@@ -489,15 +489,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     }
 
     @ApiAnnotation(clazz = "CGGoogleiabHelper")
-    public synchronized void buy(String productId, String ApiCallBack) {
-        buy(productId, null, ApiCallBack);
+    public synchronized void buy(String productId, String throughCargo) {
+        buy(productId, null, throughCargo);
     }
 
-    public synchronized void buy(String productId, String requestServerId, String ApiCallback) {
+    public synchronized void buy(String productId, String requestServerId, String throughCargo) {
         if (mCGPayment == null) {
             return;
         }
-        CGError.PaymentError errorInfo = new CGError.PaymentError(productId, ApiCallback);
+        CGError.PaymentError errorInfo = new CGError.PaymentError(productId, throughCargo);
         // 可能的用户信息异常
         if (TextUtils.isEmpty(mUid)) {
             CGError error = CGError.UnsuccessfulPaymentUnLogin;
@@ -507,11 +507,11 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         }
 
         if (buyCount.incrementAndGet() > 1 && (System.nanoTime() - buyTime) / 1000000000 < 10) {
-            sendProcessParams("payment_buy_start", mBuyProductid, ApiCallback, "", requestServerId, "", PaymentClickType.normal, "", null);
+            sendProcessParams("payment_buy_start", mBuyProductid, throughCargo, "", requestServerId, "", PaymentClickType.normal, "", null);
             CGError error = CGError.ProductInPurchase;
             error.setPaymentError(errorInfo);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
-            sendProcessParams("payment_buy_fail", mBuyProductid, ApiCallback, "", requestServerId, "", PaymentClickType.duplicate, "", CGError.ProductInPurchase);
+            sendProcessParams("payment_buy_fail", mBuyProductid, throughCargo, "", requestServerId, "", PaymentClickType.duplicate, "", CGError.ProductInPurchase);
             return;
         }
 
@@ -526,17 +526,17 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                 .methodName("buy")
                 .eTag("payment-call-buy")
                 .className(LOG_TAG)
-                .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
-                .logs(String.format("buy with productId = %s serverId = %s  throughCargo = %s", productId, requestServerId, ApiCallback))
+                .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
+                .logs(String.format("buy with productId = %s serverId = %s  throughCargo = %s", productId, requestServerId, throughCargo))
                 .build());
         if (getUnfinishedDetails(productId) != null) {
-            sendProcessParams("payment_buy_start", mBuyProductid, ApiCallback, "", requestServerId, "", PaymentClickType.purchased, "", null);
+            sendProcessParams("payment_buy_start", mBuyProductid, throughCargo, "", requestServerId, "", PaymentClickType.purchased, "", null);
             CGError error = CGError.ProductHasPurchase;
             error.setPaymentError(errorInfo);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.purchased, "", CGError.ProductInPurchase);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.purchased, "", CGError.ProductInPurchase);
             return;
         }
 
@@ -548,30 +548,30 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         if (null == mSkuDetails || mSkuDetails.isEmpty()) {
             CGError error = CGError.InitGoogleIabFailed;
             error.setPaymentError(errorInfo);
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             return;
         }
 
         if (user == null) {
             CGError error = CGError.UnsuccessfulPaymentUnLogin;
             error.setPaymentError(errorInfo);
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
         }
 
         if (billingClient == null || !billingClient.isReady()) {
             CGError error = CGError.GoogleBillingClientIsNull;
             error.setPaymentError(errorInfo);
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                     .logType(CGLog.LogType.rum)
                     .logLevel(CGLog.LogLevel.m)
@@ -579,7 +579,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .methodName("buy")
                     .eTag("payment-sdk-to-game-callback-buy")
-                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
+                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
                     .errorCode(error.getErrCode())
                     .logs(String.format("Google billing fail:%s,uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
@@ -596,15 +596,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .methodName("buy")
                     .eTag("payment-sdk-to-game-callback-buy")
-                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
+                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
                     .errorCode(error.getErrCode())
                     .logs(String.format("Google billing fail:%s,uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             return;
         }
         if (!mHelperStarted) {
@@ -617,15 +617,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .methodName("buy")
                     .eTag("payment-sdk-to-game-callback-buy")
-                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
+                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
                     .errorCode(error.getErrCode())
                     .logs(String.format("Google billing fail:%s,uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             return;
         }
         if (!(mSkuDetails != null && mSkuDetails.size() > 0)) {
@@ -639,15 +639,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .methodName("buy")
                     .eTag("payment-sdk-to-game-callback-buy")
-                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
+                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
                     .errorCode(error.getErrCode())
                     .logs(String.format("Google billing fail:%s,uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             return;
         }
 
@@ -662,15 +662,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .methodName("buy")
                     .eTag("payment-sdk-to-game-callback-buy")
-                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, ApiCallback))
+                    .eventParams(String.format("productId = %s serverId = %s throughCargo = %s", productId, requestServerId, throughCargo))
                     .errorCode(error.getErrCode())
                     .logs(String.format("Google billing fail:%s,uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
-            sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", null);
+            sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", null);
             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
             //用户没有真正进入支付界面就创建了一次请求,恢复修改为0
             buyCount.getAndSet(0);
-            sendProcessParams("payment_buy_fail", productId, ApiCallback, "", requestServerId, "", PaymentClickType.error, "", error);
+            sendProcessParams("payment_buy_fail", productId, throughCargo, "", requestServerId, "", PaymentClickType.error, "", error);
             return;
         }
 
@@ -682,9 +682,9 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         String gamePayServerUrl = mPaymentServerUrl.replace("callback/googleplayiap/", "");
 
         clickId = TextUtils.isEmpty(getClickId(productId)) ? createClickId(productId) : DeviceUtils.createUuid();
-        sendProcessParams("payment_buy_start", productId, ApiCallback, "", requestServerId, clickId, PaymentClickType.normal, "", null);
-        mCGPayment.upLoadPayload(productId, ApiCallback, mPaymentAppId, GOOGLE_PROVIDER_ID, gamePayServerUrl, requestServerId,
-                new UploadPayloadCallback(this, productId, ApiCallback, requestServerId, clickId));
+        sendProcessParams("payment_buy_start", productId, throughCargo, "", requestServerId, clickId, PaymentClickType.normal, "", null);
+        mCGPayment.upLoadPayload(productId, throughCargo, mPaymentAppId, GOOGLE_PROVIDER_ID, gamePayServerUrl, requestServerId,
+                new UploadPayloadCallback(this, productId, throughCargo, requestServerId, clickId));
     }
 
     @Override
