@@ -311,7 +311,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     }
 
     @Override
-    protected JsonObject createBaseDateToBiPayment(String appleProductId, Object otherData) {
+    protected JsonObject createBaseDateToBiPayment(String productId, Object otherData) {
         JsonObject params = new JsonObject();
         try {
             // 商品详情未初始化
@@ -344,7 +344,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
 
             JsonObject json = new JsonObject();
             json.addProperty("type", "googleiap");
-            json.addProperty("iap_product_id", appleProductId);
+            json.addProperty("iap_product_id", productId);
 
             json.addProperty("payment_processor", "googleiap");
             String andoridId = DeviceUtils.getAndroidId(activity);
@@ -464,8 +464,8 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                         .build());
             }
 
-            if (null != mSkuDetails && mSkuDetails.containsKey(appleProductId)) {
-                SkuDetails details = mSkuDetails.get(appleProductId);
+            if (null != mSkuDetails && mSkuDetails.containsKey(productId)) {
+                SkuDetails details = mSkuDetails.get(productId);
                 String userDefinedTitle = details.getTitle();
                 json.addProperty("title", userDefinedTitle);
                 json.addProperty("product_type", details.getType());
@@ -836,23 +836,23 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                         .className(LOG_TAG)
                         .logs("jsonPurchaseInfo:" + jsonPurchaseInfo).build());
             }
-            Purchase purchaseList = new Purchase(tmpType, signatureStr);
-            sendRequest(purchaseList, false);
+            Purchase purchase = new Purchase(tmpType, signatureStr);
+            sendRequest(purchase, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void paymentServerApi(String signature, String signatureStr) {
+    public void paymentServerApi(String originalJson, String signature) {
         try {
             LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                     .logType(CGLog.LogType.rum)
                     .logLevel(CGLog.LogLevel.d)
                     .module(CGNormalReportLog.PAYMENT_MODULE)
                     .className(LOG_TAG)
-                    .logs("originalJson:" + signature).build());
-            Purchase purchaseList = new Purchase(signature, signatureStr);
-            sendRequestfromOutSide(purchaseList);
+                    .logs("originalJson:" + originalJson).build());
+            Purchase purchase = new Purchase(originalJson, signature);
+            sendRequestfromOutSide(purchase);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1161,13 +1161,13 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
 
             JSONArray jsonArray = new JSONArray();
             for (Purchase tmpPurchase : purchasesList) {
-                String appleProductId = tmpPurchase.getSku();
-                String clickId = getClickId(appleProductId);
-                SkuDetails skuDetail = mSkuDetails.get(appleProductId);
+                String productId = tmpPurchase.getSku();
+                String clickId = getClickId(productId);
+                SkuDetails skuDetail = mSkuDetails.get(productId);
                 JSONObject json = new JSONObject();
                 try {
                     json.put("click_id", clickId);
-                    json.put("product_id", appleProductId);
+                    json.put("product_id", productId);
                     json.put("transaction_id", tmpPurchase.getOrderId());
                     json.put("isAcknowledged", tmpPurchase.isAcknowledged());
                     json.put("product_type", skuDetail != null ? skuDetail.getType() : type);
@@ -1179,7 +1179,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     e.printStackTrace();
                 }
                 jsonArray.put(json);
-                mUnfinishedProds.put(appleProductId, tmpPurchase);
+                mUnfinishedProds.put(productId, tmpPurchase);
             }
             CGPaymentReportLog.Builder params = new CGPaymentReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                     .className(LOG_TAG)
@@ -1318,29 +1318,29 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     /**
      * 5.向服务器发送请求
      *
-     * @param tmpPurchaseList GPP返回的数据
+     * @param purchase GPP返回的数据
      * @param isNeedToClient  验证成功后是否消耗并发货
      */
-    private void sendRequest(Purchase tmpPurchaseList, boolean isNeedToClient) {
+    private void sendRequest(Purchase purchase, boolean isNeedToClient) {
         int resendCount = 0;
-        if (mResendCounter.containsKey(tmpPurchaseList)) {
-            resendCount = mResendCounter.get(tmpPurchaseList);
+        if (mResendCounter.containsKey(purchase)) {
+            resendCount = mResendCounter.get(purchase);
         }
         UserInfo user = ContextUtils.getCurrentUser();
-        String providerId = obtainProviderId(tmpPurchaseList);
+        String providerId = obtainProviderId(purchase);
         providerId = TextUtils.isEmpty(providerId) ? "" : providerId;
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("sendRequest provider_order_id :%s", providerId));
         CGError error;
-        String sku = tmpPurchaseList.getSku();
+        String sku = purchase.getSku();
         String clickId = getClickId(sku);
         PaymentClickType clickType = PaymentClickType.normal;
 
-        CGError.PaymentError errorInfo = new CGError.PaymentError(tmpPurchaseList.getSku(), "");
-        errorInfo.setmProviderOrderId(obtainProviderId(tmpPurchaseList));
+        CGError.PaymentError errorInfo = new CGError.PaymentError(purchase.getSku(), "");
+        errorInfo.setmProviderOrderId(obtainProviderId(purchase));
         mRequestId = DeviceUtils.createUuid();
-        mResendCounter.put(tmpPurchaseList, resendCount + 1);
-        String signatureStr = tmpPurchaseList.getSignature();
-        String originalJson = tmpPurchaseList.getOriginalJson();
+        mResendCounter.put(purchase, resendCount + 1);
+        String signatureStr = purchase.getSignature();
+        String originalJson = purchase.getOriginalJson();
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "sendRequest signedData:" + originalJson);
         if (!TextUtils.isEmpty(originalJson)) {
             JsonObject jsonObj = JsonParser.parseString(originalJson).getAsJsonObject();
@@ -1358,7 +1358,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                             .errorCode(error.getErrCode())
                             .logs(String.format("Send request failed:%s ,current uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                             .build());
-                    mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(tmpPurchaseList), PURCHASEFAIL, error);
+                    mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(purchase), PURCHASEFAIL, error);
                     return;
                 }
             }
@@ -1381,17 +1381,17 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .errorCode(error.getErrCode())
                     .logs(String.format("Send request failed:%s ,current uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
-            mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(tmpPurchaseList), PURCHASEFAIL, error);
+            mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(purchase), PURCHASEFAIL, error);
             sendProcessParams("payment_buy_fail", sku, "", providerId, "", clickId, clickType, mRequestId, error);
 
-            if (mResendCounter != null && mResendCounter.containsKey(tmpPurchaseList)) {
-                mResendCounter.remove(tmpPurchaseList);
+            if (mResendCounter != null && mResendCounter.containsKey(purchase)) {
+                mResendCounter.remove(purchase);
             }
             return;
         }
 
         //获取公共参数
-        String purchasedFpid = tmpPurchaseList.getAccountIdentifiers().getObfuscatedAccountId();
+        String purchasedFpid = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         HashMap paramsKey = new HashMap<>();
         paramsKey.put("appid", mPaymentAppId);
         String uid = TextUtils.isEmpty(purchasedFpid) ? ContextUtils.getCurrentUser().getUid() : purchasedFpid;
@@ -1400,7 +1400,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         paramsKey.put("cg_request_id", providerId);
         paramsKey.put("signature", signatureStr);
         paramsKey.put("signed_data", originalJson);
-        paramsKey.put("bi_data", createBaseDateToBiPayment(tmpPurchaseList.getSku(), null).toString());
+        paramsKey.put("bi_data", createBaseDateToBiPayment(purchase.getSku(), null).toString());
         //google publisher
         if (!TextUtils.isEmpty(mGooglePublisher)) {
             paramsKey.put("google_publisher", mGooglePublisher);
@@ -1475,7 +1475,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                         .build());
                                 sendProcessParams("payment_verification_success", productId, "", finalProviderId, "", clickId, clickType, mRequestId, null);
                                 if (isNeedToClient) {
-                                    consumePurchase(tmpPurchaseList, data, finalProviderId, throughCargo);
+                                    consumePurchase(purchase, data, finalProviderId, throughCargo);
                                 }
 
                             } else {
@@ -1497,12 +1497,12 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                         .logs(String.format("Google iab Failed to send request from examplesdk payment server ,response:%s--" +
                                                         "sku:%s--orderid:%s---through_cargo:%s --- uid:%s",
                                                 response != null ? response.toString() : "null",
-                                                tmpPurchaseList.getSku(),
-                                                tmpPurchaseList.getOrderId(),
+                                                purchase.getSku(),
+                                                purchase.getOrderId(),
                                                 finalProviderId,
                                                 user != null ? user.getUid() : "null"))
                                         .build());
-                                mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(tmpPurchaseList), PURCHASEFAIL, error);
+                                mCGPayment.sendResultToDelegateWithFpid(obtainPurchasedFpid(purchase), PURCHASEFAIL, error);
                                 sendProcessParams("payment_buy_fail", productId, "", finalProviderId, "", clickId, clickType, mRequestId, error);
                             }
                         } catch (JSONException e) {
@@ -1518,7 +1518,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                     .build());
                             e.printStackTrace();
                             sendProcessParams("payment_verification_fail", productId, "", finalProviderId, "", clickId, clickType, mRequestId, CGError.FailedToParsePaymentResponse);
-                            sendRequest(tmpPurchaseList, isNeedToClient);
+                            sendRequest(purchase, isNeedToClient);
                         }
                     }
                 },
@@ -1555,29 +1555,29 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                     .build());
                         }
                         sendProcessParams("payment_verification_fail", productId, "", finalProviderId, "", clickId, clickType, mRequestId, CGError.UnsuccessfulPaymentResponsedata);
-                        sendRequest(tmpPurchaseList, isNeedToClient);
+                        sendRequest(purchase, isNeedToClient);
                     }
                 });
         request.setAuth(ContextUtils.makeSignatureV3(paramsKey));
         NetworkUtils.add(request);
     }
 
-    private void sendRequestfromOutSide(Purchase tmpPurchaseList) {
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "sendRequestfromOutSide:" + tmpPurchaseList.toString());
+    private void sendRequestfromOutSide(Purchase purchase) {
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "sendRequestfromOutSide:" + purchase.toString());
         int resendCount = 0;
-        if (mResendCounter.containsKey(tmpPurchaseList)) {
-            resendCount = mResendCounter.get(tmpPurchaseList);
+        if (mResendCounter.containsKey(purchase)) {
+            resendCount = mResendCounter.get(purchase);
         }
         UserInfo user = ContextUtils.getCurrentUser();
         CGError error;
-        String sku = tmpPurchaseList.getSku();
+        String sku = purchase.getSku();
 
-        CGError.PaymentError errorInfo = new CGError.PaymentError(tmpPurchaseList.getSku(), "");
-        errorInfo.setmProviderOrderId(obtainProviderId(tmpPurchaseList));
+        CGError.PaymentError errorInfo = new CGError.PaymentError(purchase.getSku(), "");
+        errorInfo.setmProviderOrderId(obtainProviderId(purchase));
         mRequestId = DeviceUtils.createUuid();
-        mResendCounter.put(tmpPurchaseList, resendCount + 1);
-        String signatureStr = tmpPurchaseList.getSignature();
-        String originalJson = tmpPurchaseList.getOriginalJson();
+        mResendCounter.put(purchase, resendCount + 1);
+        String signatureStr = purchase.getSignature();
+        String originalJson = purchase.getOriginalJson();
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "sendRequest signedData:" + originalJson);
         if (!TextUtils.isEmpty(originalJson)) {
             JsonObject jsonObj = JsonParser.parseString(originalJson).getAsJsonObject();
@@ -1615,14 +1615,14 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                     .logs(String.format("Send request failed:%s ,current uid:%s", error.toJsonString(), user != null ? user.getUid() : "null"))
                     .build());
 
-            if (mResendCounter != null && mResendCounter.containsKey(tmpPurchaseList)) {
-                mResendCounter.remove(tmpPurchaseList);
+            if (mResendCounter != null && mResendCounter.containsKey(purchase)) {
+                mResendCounter.remove(purchase);
             }
             return;
         }
 
         //获取公共参数
-        String uid = tmpPurchaseList.getAccountIdentifiers().getObfuscatedAccountId();
+        String uid = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         HashMap paramsKey = new HashMap<>();
         paramsKey.put("appid", mPaymentAppId);
         paramsKey.put("uid", TextUtils.isEmpty(uid) ? ContextUtils.getCurrentUser().getUid() : uid);
@@ -1630,7 +1630,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         paramsKey.put("cg_request_id", mRequestId);
         paramsKey.put("signature", signatureStr);
         paramsKey.put("signed_data", originalJson);
-        paramsKey.put("bi_data", createBaseDateToBiPayment(tmpPurchaseList.getSku(), null).toString());
+        paramsKey.put("bi_data", createBaseDateToBiPayment(purchase.getSku(), null).toString());
         //google publisher
         if (!TextUtils.isEmpty(mGooglePublisher)) {
             paramsKey.put("google_publisher", mGooglePublisher);
@@ -1704,8 +1704,8 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                         .logs(String.format("Google iab Failed to send request from examplesdk payment server ,response:%s--" +
                                                         "sku:%s--orderid:%s---through_cargo:%s --- uid:%s",
                                                 response != null ? response.toString() : "null",
-                                                tmpPurchaseList.getSku(),
-                                                tmpPurchaseList.getOrderId(),
+                                                purchase.getSku(),
+                                                purchase.getOrderId(),
                                                 "",
                                                 user != null ? user.getUid() : "null"))
                                         .build());
@@ -1722,7 +1722,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                     .logs("Send request failed, try to re-send")
                                     .build());
                             e.printStackTrace();
-                            sendRequestfromOutSide(tmpPurchaseList);
+                            sendRequestfromOutSide(purchase);
                         }
                     }
                 },
@@ -1758,7 +1758,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                     .logs(String.format("Send request failed, try to re-send\n, message:%s", error.toString()))
                                     .build());
                         }
-                        sendRequestfromOutSide(tmpPurchaseList);
+                        sendRequestfromOutSide(purchase);
                     }
                 });
         request.setAuth(ContextUtils.makeSignatureV3(paramsKey));
@@ -1768,18 +1768,18 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     /**
      * 6.消耗或确认已验证的订单,成功后给用户发货
      *
-     * @param tmpPurchaseList gpp返回的数据
+     * @param purchase gpp返回的数据
      * @param serverCallback  服务器返回的callback数据
      */
-    private void consumePurchase(final Purchase tmpPurchaseList, final JSONObject serverCallback, final String providerId, final String throughCargo) {
+    private void consumePurchase(final Purchase purchase, final JSONObject serverCallback, final String providerId, final String throughCargo) {
 
         // 开启线程consume
         // 成功后回调游戏
-        final String sku = tmpPurchaseList.getSku();
+        final String sku = purchase.getSku();
         final String clickId = getClickId(sku);
         if (billingClient == null || !billingClient.isReady()) {
-            CGError.PaymentError errorInfo = new CGError.PaymentError(tmpPurchaseList.getSku(), "");
-            errorInfo.setmProviderOrderId(obtainProviderId(tmpPurchaseList));
+            CGError.PaymentError errorInfo = new CGError.PaymentError(purchase.getSku(), "");
+            errorInfo.setmProviderOrderId(obtainProviderId(purchase));
             CGError error = CGError.GoogleBillingClientIsNull;
             error.setPaymentError(errorInfo);
             LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
@@ -1801,14 +1801,14 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
         mCGPayment.addThreadPool(new Runnable() {
             @Override
             public void run() {
-                String productId = tmpPurchaseList.getSku();
+                String productId = purchase.getSku();
                 if (mSkuDetails.get(productId).getType().equals(BillingClient.SkuType.INAPP) && !isNonConsumpProduct(productId)) {
-                    consumeInApp(tmpPurchaseList, serverCallback, providerId, throughCargo);
+                    consumeInApp(purchase, serverCallback, providerId, throughCargo);
                 } else {
                     if (isTestNonConsumpCancelProduct(productId)) {
-                        consumeInApp(tmpPurchaseList, serverCallback, providerId, throughCargo);
+                        consumeInApp(purchase, serverCallback, providerId, throughCargo);
                     } else {
-                        consumeSubscription(tmpPurchaseList, serverCallback, providerId, throughCargo);
+                        consumeSubscription(purchase, serverCallback, providerId, throughCargo);
                     }
                 }
             }
@@ -1818,10 +1818,10 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     /**
      * 6-1.消耗消耗型商品
      *
-     * @param tmpPurchaseList purchase信息
+     * @param purchase purchase信息
      * @param serverCallback  服务器的callback返回参数
      */
-    private void consumeInApp(final Purchase tmpPurchaseList, final JSONObject serverCallback, final String providerId, final String throughCargo) {
+    private void consumeInApp(final Purchase purchase, final JSONObject serverCallback, final String providerId, final String throughCargo) {
 
         LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                 .module(CGNormalReportLog.PAYMENT_MODULE)
@@ -1830,16 +1830,16 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                 .className(LOG_TAG)
                 .methodName("consumeInApp")
                 .eTag("payment-system-to-sdk-callback-buy")
-                .eventParams(tmpPurchaseList.toString())
-                .logs("consumeInApp:" + tmpPurchaseList.getSku())
+                .eventParams(purchase.toString())
+                .logs("consumeInApp:" + purchase.getSku())
                 .build());
-        final String sku = tmpPurchaseList.getSku();
+        final String sku = purchase.getSku();
         final String clickId = getClickId(sku);
         final PaymentClickType clickType = getClickType(clickId);
         //返回成功而且进行发货
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
-                        .setPurchaseToken(tmpPurchaseList.getPurchaseToken())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
 
         billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
@@ -1847,7 +1847,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 int success = billingResult.getResponseCode();
                 if (success == BillingClient.BillingResponseCode.OK) {
-                    String ori_purchaseFpid = tmpPurchaseList.getAccountIdentifiers().getObfuscatedAccountId();
+                    String ori_purchaseFpid = purchase.getAccountIdentifiers().getObfuscatedAccountId();
                     sendProcessParams("payment_consume_success", sku, "", providerId, "", clickId, clickType, mRequestId, null);
                     LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                             .logType(CGLog.LogType.rum)
@@ -1856,9 +1856,9 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                             .methodName("checkOngoingPurchases")
                             .eTag("payment_consume_id_verification")
                             .className(LOG_TAG)
-                            .logs(String.format("Verification fpid. purchase:%s, payfpid:%s, current fpid:%s", tmpPurchaseList.toString(), ori_purchaseFpid, ContextUtils.getCurrentUser().getUid()))
+                            .logs(String.format("Verification fpid. purchase:%s, payfpid:%s, current fpid:%s", purchase.toString(), ori_purchaseFpid, ContextUtils.getCurrentUser().getUid()))
                             .build());
-                    String callbackFpid = obtainPurchasedFpid(tmpPurchaseList);
+                    String callbackFpid = obtainPurchasedFpid(purchase);
                     if (ConfigUtils.IS_OFFLINE_GAMES) {
                         mCGPayment.sendResultToDelegateWithFpid(callbackFpid, PURCHASESUCCESS, sku, throughCargo);
                     } else {
@@ -1868,17 +1868,17 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
 
                     try {
                         serverCallback.put("type", "googleiap");
-                        SkuDetails details = mSkuDetails.get(tmpPurchaseList.getSku());
+                        SkuDetails details = mSkuDetails.get(purchase.getSku());
                         serverCallback.put("title", details.getTitle());
                         serverCallback.put("product_type", details.getType());
                         if (mCGPayment != null) {
-                            mCGPayment.sendBiPayment(tmpPurchaseList.getSku(), tmpPurchaseList.getOrderId(), providerId, serverCallback, null);
+                            mCGPayment.sendBiPayment(purchase.getSku(), purchase.getOrderId(), providerId, serverCallback, null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    if (mIsFacebookPurchase && mSkuDetails.containsKey(tmpPurchaseList.getSku())) {
+                    if (mIsFacebookPurchase && mSkuDetails.containsKey(purchase.getSku())) {
                         if (isSendFbPurchaseLog(serverCallback)) {
                             sendPurchaseLogToFacebook(sku);
                         }
@@ -1894,13 +1894,13 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                         mUnfinishedProds.remove(sku);
                     }
 
-                    if (mResendCounter != null && mResendCounter.containsKey(tmpPurchaseList)) {
-                        mResendCounter.remove(tmpPurchaseList);
+                    if (mResendCounter != null && mResendCounter.containsKey(purchase)) {
+                        mResendCounter.remove(purchase);
                     }
                 } else {
                     String errMassage = billingResult.getDebugMessage();
                     CGError.PaymentError errorInfo = new CGError.PaymentError(sku, throughCargo);
-                    errorInfo.setmProviderOrderId(obtainProviderId(tmpPurchaseList));
+                    errorInfo.setmProviderOrderId(obtainProviderId(purchase));
                     CGError error = CGError.GoogleBillingConsumeForInApp;
                     error.setExtra(String.format("consume fail,code:%d,msg:%s", success, TextUtils.isEmpty(errMassage) ? "" : errMassage));
                     error.setPaymentError(errorInfo);
@@ -1946,10 +1946,10 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
     /**
      * 6-2.确认订阅及非消耗型商品
      *
-     * @param tmpPurchaseList purchase信息
+     * @param purchase purchase信息
      * @param serverCallback  服务器的callback返回参数
      */
-    private void consumeSubscription(final Purchase tmpPurchaseList, final JSONObject serverCallback, final String providerId, final String throughCargo) {
+    private void consumeSubscription(final Purchase purchase, final JSONObject serverCallback, final String providerId, final String throughCargo) {
         LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.PAYMENT_MODULE)
                 .module(CGNormalReportLog.PAYMENT_MODULE)
                 .logType(CGLog.LogType.rum)
@@ -1957,15 +1957,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                 .className(LOG_TAG)
                 .methodName("consumeSubscription")
                 .eTag("payment-system-to-sdk-callback-buy")
-                .eventParams(tmpPurchaseList.toString())
-                .logs("consumeSubscription:" + tmpPurchaseList.getSku())
+                .eventParams(purchase.toString())
+                .logs("consumeSubscription:" + purchase.getSku())
                 .build());
-        final String sku = tmpPurchaseList.getSku();
+        final String sku = purchase.getSku();
         final String clickId = getClickId(sku);
         final PaymentClickType clickType = getClickType(clickId);
-        final String purchaseToken = tmpPurchaseList.getPurchaseToken();
-        if (tmpPurchaseList.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            if (!tmpPurchaseList.isAcknowledged()) {
+        final String purchaseToken = purchase.getPurchaseToken();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
                 // 未确认的购买进行确认
                 AcknowledgePurchaseParams ackPurchase = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchaseToken)
@@ -1977,7 +1977,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                         if (success == BillingClient.BillingResponseCode.OK) {
                             //成功
                             sendProcessParams("payment_consume_success", sku, "", providerId, "", clickId, clickType, mRequestId, null);
-                            String callbackFpid = obtainPurchasedFpid(tmpPurchaseList);
+                            String callbackFpid = obtainPurchasedFpid(purchase);
                             if (ConfigUtils.IS_OFFLINE_GAMES) {
                                 mCGPayment.sendResultToDelegateWithFpid(callbackFpid, PURCHASESUCCESS, sku, throughCargo);
                             } else {
@@ -1987,17 +1987,17 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
 
                             try {
                                 serverCallback.put("type", "googleiap");
-                                SkuDetails details = mSkuDetails.get(tmpPurchaseList.getSku());
+                                SkuDetails details = mSkuDetails.get(purchase.getSku());
                                 serverCallback.put("title", details.getTitle());
                                 serverCallback.put("product_type", details.getType());
                                 if (mCGPayment != null) {
-                                    mCGPayment.sendBiPayment(tmpPurchaseList.getSku(), tmpPurchaseList.getOrderId(), providerId, serverCallback, null);
+                                    mCGPayment.sendBiPayment(purchase.getSku(), purchase.getOrderId(), providerId, serverCallback, null);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            if (mIsFacebookPurchase && mSkuDetails.containsKey(tmpPurchaseList.getSku())) {
+                            if (mIsFacebookPurchase && mSkuDetails.containsKey(purchase.getSku())) {
                                 if (isSendFbPurchaseLog(serverCallback)) {
                                     sendPurchaseLogToFacebook(sku);
                                 } else {
@@ -2008,7 +2008,7 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                             .className(LOG_TAG)
                                             .methodName("consumeSubscription")
                                             .eTag("payment-system-to-sdk-callback-buy")
-                                            .eventParams(tmpPurchaseList.toString())
+                                            .eventParams(purchase.toString())
                                             .logs(String.format("facebook LogPurchase not send sku:%s", sku))
                                             .build());
                                 }
@@ -2024,15 +2024,15 @@ public class CGGoogleiabHelper extends BasePaymentHelper implements PurchasesUpd
                                 mUnfinishedProds.remove(sku);
                             }
 
-                            if (mResendCounter != null && mResendCounter.containsKey(tmpPurchaseList)) {
-                                mResendCounter.remove(tmpPurchaseList);
+                            if (mResendCounter != null && mResendCounter.containsKey(purchase)) {
+                                mResendCounter.remove(purchase);
                             }
                         } else {
                             CGError error = CGError.GoogleBillingConsumeForSub;
                             String errMassag = billingResult.getDebugMessage();
                             error.setExtra(String.format("consume fail,code:%d,msg:%s", success, (TextUtils.isEmpty(errMassag) ? "" : errMassag)));
-                            CGError.PaymentError errorInfo = new CGError.PaymentError(tmpPurchaseList.getSku(), throughCargo);
-                            errorInfo.setmProviderOrderId(obtainProviderId(tmpPurchaseList));
+                            CGError.PaymentError errorInfo = new CGError.PaymentError(purchase.getSku(), throughCargo);
+                            errorInfo.setmProviderOrderId(obtainProviderId(purchase));
                             error.setPaymentError(errorInfo);
                             sendProcessParams("payment_consume_fail", sku, "", providerId, "", clickId, clickType, mRequestId, error);
                             mCGPayment.sendResultToDelegate(PURCHASEFAIL, error);
