@@ -408,7 +408,7 @@ public class GameDriver {
     }
 
     /** The showing view with that id name, from the top window down. */
-    private View view(String idName) {
+    public View view(String idName) {
         int id = activity().getResources().getIdentifier(idName, "id", activity().getPackageName());
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = roots.size() - 1; i >= 0; i--) {

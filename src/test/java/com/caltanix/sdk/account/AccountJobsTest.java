@@ -1,8 +1,12 @@
 package com.caltanix.sdk.account;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 
 import com.caltanix.example.GameDriver;
 import com.caltanix.sdk.utils.LocalStorageUtils;
@@ -48,6 +52,10 @@ public class AccountJobsTest {
         assertTrue(d.await("OnLoginSuccess").contains(EMAIL));
         d.run("call CGAccountWrapper.isUserLoggedIn []");
         d.await("return true");
+        d.run("call CGAccountWrapper.showUserCenter []");
+        d.run("tap fp__account_change_password_button");
+        assertTrue(((TextView) d.view("fp__account_old_password_field")).getTransformationMethod()
+                instanceof PasswordTransformationMethod);
     }
 
     /** A wrong password, an email already used, a bad SMS code: each error reaches the game with its code. */
@@ -58,6 +66,9 @@ public class AccountJobsTest {
         d.run("call CGAccountWrapper.logout []");
         d.run("call CGAccountWrapper.registerWithEmail [\"" + email + "\", \"secret1\"]");
         d.await("OnLoginSuccess");
+        // the password stays out of the remote log
+        assertFalse(d.await("\"service_name\":\"signup\"").contains("secret1"));
+        assertFalse(d.await("account-login-callback").contains("secret1"));
         d.run("call CGAccountWrapper.logout []");
         d.run("call CGAccountWrapper.loginWithEmail [\"" + email + "\", \"wrong-one\"]");
         assertTrue(d.await("OnLoginError").contains("1105"));

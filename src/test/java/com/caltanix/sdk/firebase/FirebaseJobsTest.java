@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +75,9 @@ public class FirebaseJobsTest {
     d.run("launch " + shortLink); // Facebook's resume takes the intent's data first; Play services' extra is left
     assertTrue(d.await("installed_from_shortlink").contains("\"sender_id\":\"fp-5\""));
     assertEquals("payload {\"room\":7}", results.get(results.size() - 1));
+    String deepLink = backend.BackendServer.url() + "/share/?payload=" + URLEncoder.encode("a+b%", "UTF-8");
+    d.run("launch " + backend.BackendServer.url() + "/?link=" + URLEncoder.encode(deepLink, "UTF-8"));
+    assertEquals("payload a+b%", results.get(results.size() - 1));
   }
 
   @Test
