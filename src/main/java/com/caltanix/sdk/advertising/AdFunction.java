@@ -1,7 +1,7 @@
 package com.caltanix.sdk.advertising;
 
 public interface AdFunction {
-    void loadAd(String username);
-    boolean isAdLoaded(String rit);
-    void showAd(String rit);
+    void loadAd(String adUnitId);
+    boolean isAdLoaded(String adUnitId);
+    void showAd(String adUnitId);
 }

@@ -53,14 +53,14 @@ public abstract class BaseAdvertisingHelper extends BaseModule {
     }
 
 
-    public void loadAd(AdFunction adFunction, String rit){
+    public void loadAd(AdFunction adFunction, String adUnitId){
 
     }
 
-    public boolean isAdLoaded(AdFunction adFunction, String rit){
+    public boolean isAdLoaded(AdFunction adFunction, String adUnitId){
         return false;
     }
-    public void showAd(AdFunction function, String key){
+    public void showAd(AdFunction function, String adUnitId){
 
     }
 }
