@@ -345,8 +345,8 @@ public class CGSdk {
             PackageManager pm = activity.getPackageManager();
             int flag = PackageManager.GET_META_DATA;
             ApplicationInfo appInfo = pm.getApplicationInfo(activity.getPackageName(), flag);
-            boolean isMarketEncryption = appInfo.metaData.getBoolean("dd_sdk_environment_production");
-            String secretGame = isMarketEncryption ? CGOptions.getInstance().getSecret_android_production() : CGOptions.getInstance().getSecret_android_sandbox();
+            boolean isProduction = appInfo.metaData.getBoolean("dd_sdk_environment_production");
+            String secretGame = isProduction ? CGOptions.getInstance().getSecret_android_production() : CGOptions.getInstance().getSecret_android_sandbox();
             JSONObject gameJson = new JSONObject(DeviceUtils.decryptAES(secretGame, String.format("%s..", packName)));
             String proConfig = gameJson.getString(String.format("proConfig_android_%s", environment));
             LogUtil.terminal(new CGNormalReportLog.Builder(logTag, CGNormalReportLog.CORE_MODULE)
@@ -530,8 +530,8 @@ public class CGSdk {
             PackageManager pm = context.getPackageManager();
             int flag = PackageManager.GET_META_DATA;
             ApplicationInfo appInfo = pm.getApplicationInfo(packName, flag);
-            boolean isMarketEncryption = appInfo.metaData.getBoolean("dd_sdk_environment_production");
-            environment = isMarketEncryption ? "production" : "sandbox";
+            boolean isProduction = appInfo.metaData.getBoolean("dd_sdk_environment_production");
+            environment = isProduction ? "production" : "sandbox";
             String unityVersion = appInfo.metaData.getString("dd_sdk_unity_version");
             CGSdk.unityVersion = unityVersion;
             LocalStorageUtils.retrieve(context,"config_set",null);
@@ -731,8 +731,8 @@ public class CGSdk {
                 PackageManager pm = activity.getPackageManager();
                 int flag = PackageManager.GET_META_DATA;
                 ApplicationInfo appInfo = pm.getApplicationInfo(activity.getPackageName(), flag);
-                boolean isMarketEncryption = appInfo.metaData.getBoolean("dd_sdk_environment_production");
-                environment = isMarketEncryption ? "production" : "sandbox";
+                boolean isProduction = appInfo.metaData.getBoolean("dd_sdk_environment_production");
+                environment = isProduction ? "production" : "sandbox";
             }
             if(getMetaEnvironment().equals("sandbox")){
                 LogUtil.setLOG(true);
@@ -779,8 +779,8 @@ public class CGSdk {
             PackageManager pm = activity.getPackageManager();
             int flag = PackageManager.GET_META_DATA;
             ApplicationInfo appInfo = pm.getApplicationInfo(activity.getPackageName(), flag);
-            boolean isMarketEncryption = appInfo.metaData.getBoolean("dd_sdk_environment_production");
-            environment = isMarketEncryption ? "production" : "sandbox";
+            boolean isProduction = appInfo.metaData.getBoolean("dd_sdk_environment_production");
+            environment = isProduction ? "production" : "sandbox";
             unityVersion = appInfo.metaData.getString("dd_sdk_unity_version");
 
             String results=LocalStorageUtils.retrieve(ContextUtils.getCurrentActivity(),"config_set",null);
@@ -845,7 +845,7 @@ public class CGSdk {
         }
     }
 
-    private static void installWithConfig(final Activity activity, final String liverId, final String liverKey,
+    private static void installWithConfig(final Activity activity, final String gameId, final String gameKey,
                                           CGSettings settings, final OnInstallSdkListener listener) {
         if (listener == null) {
             new RuntimeException("exception:lumenlistener is null");
@@ -862,7 +862,7 @@ public class CGSdk {
             return;
         }
 
-        ContextUtils.initialize(activity, liverId, liverKey);
+        ContextUtils.initialize(activity, gameId, gameKey);
         RuntimeConstantsUtils.update(settings);
         LocalStorageUtils.saveFirstLaunchIfNeed(activity);
         Log.d(logTag,"netWorkChange ContextUtils.isOffLineMode()"+ContextUtils.isOffLineMode()+"SystemUtil.isNetWorkAvailable in："+SystemUtil.isNetWorkAvailable);
@@ -916,7 +916,7 @@ public class CGSdk {
         }
     }
 
-    private static void installOffline(final Activity activity, final String liverId, final String liverKey,
+    private static void installOffline(final Activity activity, final String gameId, final String gameKey,
                                        CGSettings settings, final OnInstallSdkListener listener,String configString) {
         ContextUtils.setIsOffLineMode(true);
         if(TextUtils.isEmpty(configString)) {
@@ -926,7 +926,7 @@ public class CGSdk {
         pendingListener = listener;
         offlineConfig = configString;
         if (netChecked) {
-            installWithConfig(activity, liverId, liverKey, settings, listener);
+            installWithConfig(activity, gameId, gameKey, settings, listener);
         } else {
             pendingInstall = true;
         }

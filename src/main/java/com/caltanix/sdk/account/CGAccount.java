@@ -127,7 +127,7 @@ public class CGAccount extends BaseModule {
 
         void onBindOrLoginError(CGError err);
 
-        void onBindOrLoginWithConfirm(String game_alias);
+        void onBindOrLoginWithConfirm(String fpid);
 
         void onSendSmsCodeSuccess(String data);
 
@@ -428,8 +428,8 @@ public class CGAccount extends BaseModule {
         presenter.bindOrLoginWithConfirm(accountType);
     }
 
-    public void onBindOrLoginWithConfirmBYDelegate(String game_alias) {
-        delegate.onBindOrLoginWithConfirm(game_alias);
+    public void onBindOrLoginWithConfirmBYDelegate(String fpid) {
+        delegate.onBindOrLoginWithConfirm(fpid);
     }
 
     @ApiAnnotation(clazz = "CGAccount")

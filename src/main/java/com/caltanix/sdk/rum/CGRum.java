@@ -43,7 +43,7 @@ public class CGRum extends BaseModule implements Proguard {
     private String paymentAppTag;
     private String paymentAppKey;
 
-    private RumReportQueue storageSmart;
+    private RumReportQueue reportQueue;
 
     private String appKey;
 
@@ -123,7 +123,7 @@ public class CGRum extends BaseModule implements Proguard {
                             if (!isConnect) {
                                 endpoint = endPointBackUp;
                             }
-                            initStorageSmart();
+                            initReportQueue();
                             moduleInitialized = true;
                         }
                     },
@@ -131,7 +131,7 @@ public class CGRum extends BaseModule implements Proguard {
                 }
             }else
             {
-                initStorageSmart();
+                initReportQueue();
                 moduleInitialized = true;
             }
 
@@ -145,9 +145,9 @@ public class CGRum extends BaseModule implements Proguard {
         }
     }
 
-    private void initStorageSmart(){
-        if (storageSmart == null) {
-            storageSmart = new RumReportQueue(ContextUtils.getCurrentActivity(),new RumConfig.RumConfigBuilder()
+    private void initReportQueue(){
+        if (reportQueue == null) {
+            reportQueue = new RumReportQueue(ContextUtils.getCurrentActivity(),new RumConfig.RumConfigBuilder()
                     .setAppTag(appTag)
                     .setAppKey(appKey)
                     .setEndpoint(endpoint)
@@ -156,7 +156,7 @@ public class CGRum extends BaseModule implements Proguard {
                     .build());
         }
 
-        storageSmart.setConfig(new RumConfig.RumConfigBuilder()
+        reportQueue.setConfig(new RumConfig.RumConfigBuilder()
                 .setAppTag(appTag)
                 .setAppKey(appKey)
                 .setEndpoint(endpoint)
@@ -285,8 +285,8 @@ public class CGRum extends BaseModule implements Proguard {
     @Override
     public void onDestroy() {
 
-        if (storageSmart != null) {
-            storageSmart.shutdown();
+        if (reportQueue != null) {
+            reportQueue.shutdown();
         }
     }
 
@@ -335,13 +335,13 @@ public class CGRum extends BaseModule implements Proguard {
 
         boolean sample = event.eventName.equals("server_log") || SamplingPolicy.getInstance().shouldTrace(event);
 
-        if (storageSmart != null && sample) {
-            storageSmart.enqueue(String.format(Locale.getDefault(),
+        if (reportQueue != null && sample) {
+            reportQueue.enqueue(String.format(Locale.getDefault(),
                     "%s%s",
                     rumType.name(),
                     event.toString()));
             if (SystemUtil.isNetworkConnected()) {
-                storageSmart.flush();
+                reportQueue.flush();
             }
         }
     }
@@ -356,10 +356,10 @@ public class CGRum extends BaseModule implements Proguard {
                 .logs(String.format(Locale.getDefault(),"PAYMENT RUM element flushed, request : %s", requestStr))
                 .build());
 
-        if (storageSmart != null) {
-            storageSmart.enqueue(String.format(Locale.getDefault(), "%s%s", RumType.RUM_PAYMENT, requestStr));
+        if (reportQueue != null) {
+            reportQueue.enqueue(String.format(Locale.getDefault(), "%s%s", RumType.RUM_PAYMENT, requestStr));
             if (SystemUtil.isNetworkConnected()) {
-                storageSmart.flush();
+                reportQueue.flush();
             }
         }
     }
