@@ -631,7 +631,7 @@ public class CGSdk {
     }
 
     public static void setExtraPermission(Context context, ArrayList<String> extraPermission) {
-        if(Build.VERSION.SDK_INT>=23 && context.getApplicationInfo().targetSdkVersion>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion>=Build.VERSION_CODES.M) {
             CGSdk.extraPermissions = extraPermission;
         } else {
             LogUtil.terminal(new CGNormalReportLog.Builder(logTag, CGNormalReportLog.CORE_MODULE)

@@ -65,7 +65,7 @@ public class PermissionUtil {
         Log.e(TAG, "[requestPermission]");
 
         // 系统版本或目标版本小于6.0
-        if (Build.VERSION.SDK_INT < 23 || activity.getApplicationInfo().targetSdkVersion < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             Log.e(TAG, "Build.VERSION.SDK_INT < 23 && context.getApplicationInfo().targetSdkVersion < 23[requestPermission]");
             return;
         }

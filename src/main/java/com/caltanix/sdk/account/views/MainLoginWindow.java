@@ -208,7 +208,7 @@ public class MainLoginWindow extends BaseWindow {
         buttonItem.setTextSize(TypedValue.COMPLEX_UNIT_PX,activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId(activity, "fp__account_common_button_text_size")));
 
         String color = "dd__white";
-        if (Build.VERSION.SDK_INT >= 21 && (type.equals("google") || type.equals("platform"))){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (type.equals("google") || type.equals("platform"))){
             color = "fp__account_window_text_color";
         }
         buttonItem.setTextColor(activity.getResources().getColor(ResourceUtils.getColorId(activity, color)));
@@ -255,7 +255,7 @@ public class MainLoginWindow extends BaseWindow {
         boolean isAddForeground = !type.equals("facebook") && !type.equals("huawei") && !type.equals("mobile");
         String bgStr = isAddForeground ? "fp__account_btn_sm_rect_bg":"fp__account_btn_sm_circle_bg";
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Drawable forgroud = activity.getDrawable(ResourceUtils.getDrawableId(activity, bgStr));
             forgroud.setAlpha(77);
 

@@ -392,7 +392,7 @@ public class WindowManager {
             };
 
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (isOpen) {
                     parentView.setForeground(mBackground);
                 } else {

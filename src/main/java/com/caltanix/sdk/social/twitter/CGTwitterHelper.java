@@ -85,7 +85,7 @@ public class CGTwitterHelper extends BaseSocialHelper {
 		shareFilter.addAction("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS");
 		shareFilter.addAction("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE");
 		shareFilter.addAction("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.getApplication().registerReceiver(mShareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			activity.getApplication().registerReceiver(mShareReceiver, shareFilter);
