@@ -169,9 +169,9 @@ public class CGPayment extends BaseModule {
     }
 
     @Override
-    public void netWorkConnection(boolean paramBoolean) {
-        super.netWorkConnection(paramBoolean);
-        LogUtil.terminal(LogUtil.LogType.d, null, "network_change", "onNetWorkConnect-payment:" + paramBoolean);
+    public void netWorkConnection(boolean isConnected) {
+        super.netWorkConnection(isConnected);
+        LogUtil.terminal(LogUtil.LogType.d, null, "network_change", "onNetWorkConnect-payment:" + isConnected);
     }
 
 
@@ -228,11 +228,10 @@ public class CGPayment extends BaseModule {
                         delegate.onCheckOnGoingSubScriptOrder((JSONArray) objects[0]);
                         break;
                     case ONCREATEORDERIDCOMPLETE:
-                        String procuctId = String.valueOf(objects[0]);
                         String productIdPre = String.valueOf(objects[0]);
                         String providerIdPre = String.valueOf(objects[1]);
                         String cargoPre = String.valueOf(objects[2]);
-                        delegate.onCreateOrderIdComplete(procuctId, providerIdPre, cargoPre);
+                        delegate.onCreateOrderIdComplete(productIdPre, providerIdPre, cargoPre);
                         VerificationUtils.FunctionSendToPc("result", "payment onCreateOrderIdComplete:" + "productIdPre-" + productIdPre + " providerIdPre-" + providerIdPre + " throughCargoPre-" + cargoPre, 1);
                         break;
                     default:
