@@ -279,13 +279,13 @@ public class SystemUtil {
     }
 
     public interface pingCallBack{
-        void connect(boolean true_or_false);
+        void connect(boolean isConnected);
     }
 
     /**
      * 判断网络是否可用
      */
-    public static void ping(final pingCallBack callback , final String target_name){
+    public static void ping(final pingCallBack callback , final String host){
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -295,7 +295,7 @@ public class SystemUtil {
 
                 try {
                     socket = new Socket();
-                    SocketAddress remoteAddress = new InetSocketAddress(target_name,443);
+                    SocketAddress remoteAddress = new InetSocketAddress(host,443);
                     socket.connect(remoteAddress,3500);
                     socket.close();
                     result = true;
