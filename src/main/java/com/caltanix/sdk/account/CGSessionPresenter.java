@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.caltanix.sdk.CGError;
 import com.caltanix.sdk.CGSdk;
+import com.caltanix.sdk.internal.CGJsonRequest;
 import com.caltanix.sdk.utils.ContextUtils;
 import com.caltanix.sdk.utils.LibStringUtil;
 import com.caltanix.sdk.utils.LocalStorageUtils;
@@ -147,11 +148,7 @@ class CGSessionPresenter extends CGSessionContainer {
         RequestHelper.request(parameters, new RequestHelper.OnRequestListener() {
             @Override
             public void onSuccess(JSONObject user) {
-                JSONObject loginData = new JSONObject(parameters);
-                loginData.remove("access_token");
-                loginData.remove("access_token_secret");
-                loginData.remove("password");
-                loginData.remove("token");
+                JSONObject loginData = CGJsonRequest.loggableParams(parameters);
                 LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.ACCOUNT_MODULE)
                         .logType(CGLog.LogType.rum)
                         .logLevel(CGLog.LogLevel.d)

@@ -109,7 +109,7 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
     private void sendFailureServiceMonitoring(Exception data) {
         try {
 
-            JSONObject body = loggableParams();
+            JSONObject body = loggableParams(getParams());
             String serviceName = "unknown";
             if (body.has("service_name")) {
                 serviceName = getParams().get("service_name");
@@ -125,9 +125,9 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
         }
     }
 
-    // The parameters without their credentials, for service monitoring.
-    private JSONObject loggableParams() throws AuthFailureError {
-        JSONObject body = new JSONObject(getParams());
+    // Request parameters without their credentials, for the remote log.
+    public static JSONObject loggableParams(Map<String, String> params) {
+        JSONObject body = new JSONObject(params);
         body.remove("access_token");
         body.remove("access_token_secret");
         body.remove("password");
@@ -203,7 +203,7 @@ public class CGJsonRequest extends Request<JSONObject> implements Proguard {
                     if (getParams().containsKey("service_name")) {
                         serviceName = getParams().get("service_name");
                     }
-                    JSONObject body = loggableParams();
+                    JSONObject body = loggableParams(getParams());
                     LogUtil.terminal(LogUtil.LogType.d, null, CGJsonRequest.class.getSimpleName(),
                             String.format("report original data:%s",
                                     TextUtils.isEmpty(jsonString) ? "null" : jsonString));
