@@ -26,7 +26,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -370,18 +369,6 @@ public class CGDynamiclinkHelper extends BaseFirebaseHelper {
             value = "";
         }
         return value;
-    }
-
-    private String decodeUrl(String url) {
-        String decodeStr = "";
-        try {
-            // escape any '%' not followed by two hex digits so decoding does not fail
-            decodeStr = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            return decodeStr;
-        }
     }
 
     public void shareToMessenger(String msg) {
