@@ -37,7 +37,7 @@ public class RumReportQueue {
     private ExecutorService sendExecutor;
     private ExecutorService submitExecutor;
 
-    private AtomicBoolean flushing;
+    private final AtomicBoolean flushing = new AtomicBoolean();
 
     private Deque<RumDequeBean> storageQueue;
 
@@ -69,7 +69,6 @@ public class RumReportQueue {
                     .logLevel(CGLog.LogLevel.d)
                     .logs("RUM events flushed, RumConfig==null")
                     .build());
-            flushing.set(false);
             return;
         }
 
@@ -233,9 +232,6 @@ public class RumReportQueue {
     }
 
     private synchronized void loadQueue() {
-        if (flushing == null) {
-            flushing = new AtomicBoolean();
-        }
         if (storageQueue != null) {
             return;
         }
