@@ -314,9 +314,8 @@ public enum  CGError implements Proguard {
     }
 
     public static CGError createExtraError(int code, String msg) {
-        CGError error = ErrorUnspecific;
+        CGError error = fromCode(code);
         error.setExtra(msg);
-        error.errorCode = code;
         return error;
     }
 
@@ -327,9 +326,8 @@ public enum  CGError implements Proguard {
     }
 
     public static CGError createUnKonwError(int code, String msg) {
-        CGError error = ErrorUnspecific;
+        CGError error = fromCode(code);
         error.setExtra(msg);
-        error.errorCode = code;
         return error;
     }
 

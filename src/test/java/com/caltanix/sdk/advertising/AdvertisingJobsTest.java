@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.caltanix.example.GameDriver;
+import com.caltanix.sdk.advertising.admob.CGAdmobHelper;
+import com.caltanix.sdk.unity3d.advertising.CGAdvertisingUnityWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** Advertising jobs from the start, on the Mobile Ads and consent stand-ins (type 2 = AdMob). */
@@ -80,6 +83,27 @@ public class AdvertisingJobsTest {
     assertTrue(d.await("onShouldShowGDPR").contains("\"status\":1"));
     d.run("call CGAdvertisingUnityWrapper.showGDPRDialog [2]");
     d.await("OnShowGDPRSuccess");
+  }
+
+  @Test
+  public void openAdShownFromItsLoadedCallback() throws Exception {
+    GameDriver d = start();
+    CGAdDelegate game = CGAdmobHelper.getInstance().getDelegate();
+    // a game whose loaded callback shows the ad at once
+    CGAdmobHelper.getInstance().setDelegate((CGAdDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[]{CGAdDelegate.class}, (proxy, method, args) -> {
+          method.invoke(game, args);
+          if (method.getName().equals("onAdLoaded")) {
+            CGAdvertisingUnityWrapper.showAd(2, 2, (String) args[1]);
+          }
+          return null;
+        }));
+    try {
+      d.run("call CGAdvertisingUnityWrapper.loadAd [2, 2, \"open-2\"]");
+      assertTrue(d.await("onAdShown").contains("open-2"));
+    } finally {
+      CGAdmobHelper.getInstance().setDelegate(game);
+    }
   }
 
   @Test

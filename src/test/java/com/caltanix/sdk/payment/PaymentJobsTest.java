@@ -79,5 +79,7 @@ public class PaymentJobsTest {
     d.await("onCdkeyError");
     d.run("call com.caltanix.sdk.payment.cdkey.CGCdkeyHelper.exchange [\"NO-SUCH-KEY\", \"google\", \"s1\", \"cd-cargo\", false, null]");
     d.await("onCdkeyError");
+    // a refusal's code doesn't stay with the unspecific error that other jobs report
+    assertEquals(9999, com.caltanix.sdk.CGError.ErrorUnspecific.getErrCode());
   }
 }

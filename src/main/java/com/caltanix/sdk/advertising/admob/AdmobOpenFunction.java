@@ -132,10 +132,10 @@ public class AdmobOpenFunction implements AdFunction, LifecycleObserver, Applica
                         {
                             CGAdvertising.getInstance().reportLifeCycleLog(LOG_TAG, adUnitId, "onAdLoaded", "ad-loaded-success", String.format("LoadTag,AdmobOpenFunction:onAdLoaded. adFuncType: Open, adPlatformType: Admob, adUnitId: %s,", appOpenAd.getAdUnitId()));
 
+                            mLoadedAd.put(adUnitId, appOpenAd);
                             if (CGAdmobHelper.getInstance().getDelegate() != null) {
                                 CGAdmobHelper.getInstance().getDelegate().onAdLoaded(CGAdvertising.CGAdvertisingDuty.OpenAd, adUnitId);
                             }
-                            mLoadedAd.put(adUnitId, appOpenAd);
                             if (isOncreate) {
                                 showAd(adUnitId);
                             }

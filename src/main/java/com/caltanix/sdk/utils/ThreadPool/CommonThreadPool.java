@@ -84,8 +84,8 @@ public class CommonThreadPool extends ThreadPoolExecutor {
         if (getQueue().size() >=BLOCK_QUEUE_WAIT_SIZE && getCorePoolSize() <= MAX_CORE_THREAD){
             Log.d("devlog", String.format("calc queue size: %d, core1 size: %d ", getQueue().size(),getCorePoolSize()));
             int newCoreSize = getCorePoolSize()+INCREMENT_CORE_THREAD;
-            this.setCorePoolSize(newCoreSize);
             this.setMaximumPoolSize(newCoreSize);
+            this.setCorePoolSize(newCoreSize);
 
             //允许核心线程超时
             if(!allowsCoreThreadTimeOut()){
